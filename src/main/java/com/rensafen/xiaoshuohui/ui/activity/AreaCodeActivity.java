@@ -1,0 +1,49 @@
+package com.rensafen.xiaoshuohui.ui.activity;
+
+import android.content.Intent;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import butterknife.BindView;
+import butterknife.OnItemClick;
+
+import com.rensafen.xiaoshuohui.R;
+import com.rensafen.xiaoshuohui.base.BaseActivity;
+import com.rensafen.xiaoshuohui.utils.ShareUitls;
+
+/** Picks an area code: saved as PHONE_AREA_CODE and returned as "area_code", without "+". */
+public class AreaCodeActivity extends BaseActivity {
+
+    @BindView(R.id.area_code_list)
+    ListView listView;
+    private String[] areaCodes;
+
+    @Override
+    public int initContentView() {
+        A = true;
+        G = R.string.area_code;
+        return R.layout.activity_area_code;
+    }
+
+    @Override
+    public void initView() {
+        areaCodes = getResources().getStringArray(R.array.area_codes);
+        listView.setAdapter(new ArrayAdapter<>(q, android.R.layout.simple_list_item_1, areaCodes));
+    }
+
+    @OnItemClick(R.id.area_code_list)
+    void onAreaCodeClick(int position) {
+        String code = areaCodes[position].substring(1, areaCodes[position].indexOf(' '));
+        ShareUitls.putString(q, "PHONE_AREA_CODE", code);
+        setResult(RESULT_OK, new Intent().putExtra("area_code", code));
+        finish();
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initInfo(String json) {
+    }
+}

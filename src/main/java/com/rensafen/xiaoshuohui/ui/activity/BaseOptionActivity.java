@@ -1,0 +1,28 @@
+package com.rensafen.xiaoshuohui.ui.activity;
+
+import com.rensafen.xiaoshuohui.R;
+import com.rensafen.xiaoshuohui.base.BaseActivity;
+
+/** The titled container of the option pages (OPTION 15 cash out, 16 wallet details, 28 my friends), which this code does not hold. */
+public class BaseOptionActivity extends BaseActivity {
+
+    @Override
+    public int initContentView() {
+        A = true;
+        G = R.string.app_name;
+        return R.layout.activity_base_option;
+    }
+
+    @Override
+    public void initView() {
+        setTitle(getIntent().getStringExtra("title"));
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initInfo(String json) {
+    }
+}

@@ -1,0 +1,32 @@
+package com.rensafen.xiaoshuohui.ui.activity;
+
+import com.rensafen.xiaoshuohui.R;
+import com.rensafen.xiaoshuohui.base.BaseActivity;
+import com.rensafen.xiaoshuohui.model.ShareBean;
+import com.rensafen.xiaoshuohui.utils.MyShareImageUtils;
+
+/** Shows the invite QR and code of "invite_info" to scan face to face. */
+public class FaceToFaceActivity extends BaseActivity {
+
+    @Override
+    public int initContentView() {
+        A = true;
+        G = R.string.MineNewFragment_friend;
+        return R.layout.share_card;
+    }
+
+    @Override
+    public void initView() {
+        MyShareImageUtils shareImageUtils = MyShareImageUtils.getInstance();
+        shareImageUtils.initSaveImgView(q, findViewById(R.id.wrlfare_invite_bg_img_layout));
+        shareImageUtils.SaveShareImgView(q, (ShareBean) getIntent().getSerializableExtra("invite_info"), true);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initInfo(String json) {
+    }
+}

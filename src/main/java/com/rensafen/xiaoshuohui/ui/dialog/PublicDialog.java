@@ -1,0 +1,18 @@
+package com.rensafen.xiaoshuohui.ui.dialog;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+
+public class PublicDialog {
+
+    /** Whether the storage permission is granted; when not and ask is set, asks for it. */
+    public static boolean isHasPermission(Activity activity, boolean ask) {
+        String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        boolean has = ActivityCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+        if (!has && ask) ActivityCompat.requestPermissions(activity, new String[]{permission}, 1);
+        return has;
+    }
+}
