@@ -24,6 +24,7 @@ import server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected final Application app = RuntimeEnvironment.getApplication();
+    protected static final String ACCOUNT = "8613800138000";
     protected ApiServer server;
 
     @Before
@@ -31,13 +32,15 @@ public abstract class AppTest {
         server = new ApiServer(Uri.parse(app.getString(R.string.base_url)).getPort());
     }
 
+    /** Idles too, as ButterKnife takes no click until the main looper has run. */
     @After
     public void stopServer() {
+        idleFor(0);
         server.stop();
     }
 
     protected void logIn() {
-        ShareUitls.putString(app, "token", server.login("8613800138000"));
+        ShareUitls.putString(app, "token", server.login(ACCOUNT));
     }
 
     /** Lets the app's requests reach the server and their answers run on the main thread. */

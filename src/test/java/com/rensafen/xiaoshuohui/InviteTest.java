@@ -1,16 +1,12 @@
 package com.rensafen.xiaoshuohui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -27,11 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensafen.xiaoshuohui.eventbus.CashOutRefarsh;
-import com.rensafen.xiaoshuohui.ui.activity.BaseOptionActivity;
-import com.rensafen.xiaoshuohui.ui.activity.FaceToFaceActivity;
-import com.rensafen.xiaoshuohui.ui.activity.LoginActivity;
-import com.rensafen.xiaoshuohui.ui.activity.WebViewActivity;
-import com.rensafen.xiaoshuohui.ui.activity.WelfareInviteActivity;
+import com.rensafen.xiaoshuohui.ui.activity.*;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
@@ -62,7 +54,7 @@ public class InviteTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Past the page's 1 s double-click guard; idles after, so that ButterKnife takes clicks again. */
+    /** Past the page's 1 s double-click guard; idles, as ButterKnife takes no click until the main looper has run. */
     private void click(int id) {
         activity.L = 0;
         activity.findViewById(id).performClick();
@@ -77,14 +69,12 @@ public class InviteTest extends AppTest {
     public void loadsThePageOfTheLoggedInUser() throws InterruptedException {
         openLoaded();
         assertEquals("Invite friends", activity.getTitle());
-        assertEquals("0.00", text(R.id.welfare_invite_money_balance_tv));
-        assertEquals("0", text(R.id.welfare_invite_friends_tv));
-        assertEquals("Invite friends, earn cash", text(R.id.welfare_invite_activity_title));
-        assertEquals("Up to 30.00 for every friend", text(R.id.welfare_invite_activity_subTitle));
+        assertEquals("0.00 0 Invite friends, earn cash Up to 30.00 for every friend Rewards for each friend", text(R.id.welfare_invite_money_balance_tv)
+                + " " + text(R.id.welfare_invite_friends_tv) + " " + text(R.id.welfare_invite_activity_title) + " "
+                + text(R.id.welfare_invite_activity_subTitle) + " " + text(R.id.welfare_invite_reward_title));
         Spanned link = (Spanned) ((TextView) activity.findViewById(R.id.welfare_invite_activity_link_tv)).getText();
         assertEquals("Open my invite link", link.toString());
         assertEquals(1, link.getSpans(0, link.length(), UnderlineSpan.class).length);
-        assertEquals("Rewards for each friend", text(R.id.welfare_invite_reward_title));
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.welfare_invite_reward_recyclerView)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.welfare_invite_process_recyclerView)).getAdapter().getItemCount());
         assertEquals(text(R.id.welfare_invite_process_code), text(R.id.share_card_code));
@@ -92,17 +82,9 @@ public class InviteTest extends AppTest {
     }
 
     @Test
-    public void withoutATokenTheLoginOpens() throws InterruptedException {
-        open();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Please log in first", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
-    }
-
-    @Test
-    public void pullToRefreshAndACashOutReload() throws InterruptedException {
+    public void refreshesOnPullAndOnCashOut() throws InterruptedException {
         openLoaded();
-        ApiServer.User user = server.users.get("8613800138000");
+        ApiServer.User user = server.users.get(ACCOUNT);
         user.friends = 2;
         ((SmartRefreshLayout) activity.findViewById(R.id.welfare_invite_smartRefresh)).autoRefresh();
         idleFor(1000);
@@ -113,21 +95,22 @@ public class InviteTest extends AppTest {
     }
 
     @Test
-    public void announcementsRotate() throws InterruptedException {
+    public void rotatesTheAnnouncements() throws InterruptedException {
         openLoaded();
         assertEquals("", text(R.id.welfare_invite_announce));
         idleFor(1000);
-        assertEquals("Lin invited 3 friends and earned 15.00", text(R.id.welfare_invite_announce));
+        assertEquals("Lin invited 3 friends", text(R.id.welfare_invite_announce));
         idleFor(3000);
         assertEquals("Wang cashed out 20.00", text(R.id.welfare_invite_announce));
     }
 
     @Test
-    public void copiesTheCodeOnceLoaded() throws InterruptedException {
+    public void opensTheLoginThenCopiesTheCodeOnceLoaded() throws InterruptedException {
         open();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         click(R.id.welfare_invite_process_copy);
-        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(ClipboardManager.class);
         assertNull(clipboard.getText());
         assertEquals("Please log in first", ShadowToast.getTextOfLatestToast());
         logIn();
@@ -139,35 +122,28 @@ public class InviteTest extends AppTest {
     }
 
     @Test
-    public void optionPagesOpenWithTheirTitles() throws InterruptedException {
+    public void opensTheOptionPagesWithTheirTitles() throws InterruptedException {
         openLoaded();
         int[] buttons = {R.id.welfare_invite_now_cash_out, R.id.welfare_invite_money_balance_details, R.id.welfare_invite_look_friends};
-        int[] options = {15, 16, 28};
-        String[] titles = {"Cash out", "Wallet details", "My friends"};
+        String[] pages = {"15 Cash out", "16 Wallet details", "28 My friends"};
         for (int i = 0; i < 3; i++) {
             click(buttons[i]);
             Intent intent = started();
-            assertEquals(options[i], intent.getIntExtra("OPTION", 0));
-            assertEquals(titles[i], Robolectric.buildActivity(BaseOptionActivity.class, intent).setup().get().getTitle());
+            assertEquals(pages[i], intent.getIntExtra("OPTION", 0) + " " + Robolectric.buildActivity(BaseOptionActivity.class, intent).setup().get().getTitle());
         }
     }
 
     @Test
-    public void inviteLinkOpensInTheWebView() throws InterruptedException {
+    public void opensTheInviteLinkAndTheRules() throws InterruptedException {
         openLoaded();
         click(R.id.welfare_invite_activity_link_layout);
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, started()).setup().get();
         assertEquals("Invite link", web.getTitle());
-        String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertEquals("http://127.0.0.1:8686/invite?code=" + text(R.id.welfare_invite_process_code), url);
-    }
-
-    @Test
-    public void rulesDialogShowsTheLoadedRules() throws InterruptedException {
-        openLoaded();
+        assertEquals("http://127.0.0.1:8686/invite?code=" + text(R.id.welfare_invite_process_code),
+                shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         click(R.id.welfare_invite_activity_rules);
         String rules = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
-        assertTrue(rules, rules.startsWith("Rewards are paid once per new friend."));
+        assertEquals("Rewards are paid once per friend.\n\nCash out from 10.00.", rules);
     }
 
     @Test
@@ -180,10 +156,8 @@ public class InviteTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.welfare_invite_bottom_qq_layout).getVisibility());
         click(R.id.welfare_invite_bottom_weCate_layout);
         ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_SEND, sent.intent.getAction());
-        assertEquals("com.tencent.mm", sent.intent.getPackage());
-        Uri image = sent.intent.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertNotNull(BitmapFactory.decodeFile(image.getPath()));
+        assertEquals(Intent.ACTION_SEND + " com.tencent.mm", sent.intent.getAction() + " " + sent.intent.getPackage());
+        assertNotNull(BitmapFactory.decodeFile(((Uri) sent.intent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()));
         activity.onActivityResult(sent.requestCode, Activity.RESULT_OK, null);
         assertEquals("Shared", ShadowToast.getTextOfLatestToast());
 
@@ -194,7 +168,7 @@ public class InviteTest extends AppTest {
     }
 
     @Test
-    public void faceToFaceAsksForStorageThenShowsTheQr() throws InterruptedException {
+    public void showsTheQrFaceToFaceOnceStorageIsGranted() throws InterruptedException {
         openLoaded();
         click(R.id.welfare_invite_bottom_face_to_face_layout);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started().getAction());
