@@ -2,22 +2,15 @@
    content from invite-page.json. Run from the project root: java stubs/server/ApiServer.java [port] */
 package server;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.*;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.*;
+import java.net.*;
+import java.nio.file.*;
 import java.security.SecureRandom;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 public class ApiServer {
 
@@ -35,11 +28,10 @@ public class ApiServer {
     public final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, String> accounts = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private final String page;
+    private final String page = Files.readString(Paths.get("stubs/server/invite-page.json"));
     private final HttpServer http;
 
     public ApiServer(int port) throws IOException {
-        page = new String(Files.readAllBytes(Paths.get("stubs/server/invite-page.json")), StandardCharsets.UTF_8);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -55,7 +47,7 @@ public class ApiServer {
         http.stop(0);
     }
 
-    /** Logs the account in, creating its user on first use, and answers its new token. */
+    /** Logs the account in, creating its user on first use, and answers a new token. */
     public String login(String account) {
         users.computeIfAbsent(account, a -> new User(users.size() + 1));
         String token = UUID.randomUUID().toString();
@@ -64,8 +56,7 @@ public class ApiServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        String account = param(body, "account"), answer;
+        String body = new String(exchange.getRequestBody().readAllBytes()), account = param(body, "account"), answer;
         switch (exchange.getRequestURI().getPath()) {
             case "/user/mobile-code":
             case "/user/email-code":
@@ -82,25 +73,24 @@ public class ApiServer {
                 break;
             case "/welfare/invite-index":
                 User user = users.get(accounts.getOrDefault(param(body, "token"), ""));
-                answer = user == null ? answer(301, "Please log in first", "{}") : answer(0, "", page
-                        .replace("{code}", inviteCode(user))
-                        .replace("{link}", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/invite?code=" + inviteCode(user))
+                if (user == null) {
+                    answer = answer(301, "Please log in first", "{}");
+                    break;
+                }
+                String inviteCode = Integer.toString(user.number * 7919 + 46656, 36).toUpperCase();
+                answer = answer(0, "", page.replace("{code}", inviteCode)
+                        .replace("{link}", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/invite?code=" + inviteCode)
                         .replace("{balance}", String.format("%d.%02d", user.cents / 100, user.cents % 100))
                         .replace("{friends}", String.valueOf(user.friends)));
                 break;
             default:
                 answer = answer(404, "Not found", "{}");
         }
-        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        byte[] out = answer.getBytes();
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
         }
-    }
-
-    private static String inviteCode(User user) {
-        return Integer.toString(user.number * 7919 + 46656, 36).toUpperCase();
     }
 
     private static String param(String body, String key) {

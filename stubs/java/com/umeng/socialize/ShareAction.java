@@ -3,21 +3,16 @@ package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-
 public class ShareAction {
     static final int REQUEST_CODE = 10103;
     private final Activity activity;
-    SHARE_MEDIA media;
     private UMImage image;
+    SHARE_MEDIA media;
     UMShareListener listener;
 
     public ShareAction(Activity activity) {
@@ -40,14 +35,8 @@ public class ShareAction {
     }
 
     public void share() {
-        File file = new File(activity.getExternalCacheDir(), "share.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            image.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
         UMShareAPI.get(activity).pending = this;
         activity.startActivityForResult(new Intent(Intent.ACTION_SEND).setPackage(media.packageName).setType("image/png")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)), REQUEST_CODE);
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image.file)), REQUEST_CODE);
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.rensafen.xiaoshuohui.utils.ShareUitls;
 
@@ -17,42 +19,55 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** Runs the API server stand-in on the app's address for each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    protected final Application app = RuntimeEnvironment.getApplication();
-    protected static final String ACCOUNT = "8613800138000";
-    protected ApiServer server;
+    static final String ACCOUNT = "8613800138000";
+    final Application app = RuntimeEnvironment.getApplication();
+    ApiServer server;
 
     @Before
     public void startServer() throws Exception {
         server = new ApiServer(Uri.parse(app.getString(R.string.base_url)).getPort());
     }
 
-    /** Idles too, as ButterKnife takes no click until the main looper has run. */
     @After
     public void stopServer() {
         idleFor(0);
         server.stop();
     }
 
-    protected void logIn() {
+    void logIn() {
         ShareUitls.putString(app, "token", server.login(ACCOUNT));
     }
 
-    /** Lets the app's requests reach the server and their answers run on the main thread. */
-    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+    /** Idles after, as ButterKnife takes no click until the main looper has run. */
+    static void click(View view) {
+        view.performClick();
+        idleFor(0);
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lets requests reach the server and their answers run on the main thread. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(0);
         }
         assertTrue(done.getAsBoolean());
     }
 
-    protected static void idleFor(long millis) {
+    static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -1,13 +1,14 @@
-/* Stand-in for the share SDK (not served): the image to share. */
+/* Stand-in for the share SDK (not served): the image file to share. */
 package com.umeng.socialize.media;
 
 import android.content.Context;
-import android.graphics.Bitmap;
+
+import java.io.File;
 
 public class UMImage {
-    public final Bitmap bitmap;
+    public final File file;
 
-    public UMImage(Context context, Bitmap bitmap) {
-        this.bitmap = bitmap;
+    public UMImage(Context context, File file) {
+        this.file = file;
     }
 }

@@ -51,7 +51,6 @@ public class WelfareInviteBean {
         public List<PackList> getFlow_list() { return flow_list; }
     }
 
-    /** A reward (title: the amount) or a step (title: its number), with its description. */
     public static class PackList {
         public String title, desc;
     }

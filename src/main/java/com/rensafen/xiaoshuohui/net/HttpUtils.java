@@ -2,8 +2,6 @@ package com.rensafen.xiaoshuohui.net;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,8 +14,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class HttpUtils {
 
@@ -26,19 +22,15 @@ public class HttpUtils {
         void onResponse(String data);
     }
 
-    public static final int LOGIN_FIRST = 301;
-    private static HttpUtils instance;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private static final HttpUtils instance = new HttpUtils();
 
-    public static synchronized HttpUtils getInstance() {
-        if (instance == null) instance = new HttpUtils();
+    public static HttpUtils getInstance() {
         return instance;
     }
 
     public void sendRequestRequestParams(Activity activity, String path, String json, ResponseListener listener) {
         String url = activity.getString(R.string.base_url) + path;
-        executor.execute(() -> {
+        new Thread(() -> {
             String answer;
             try {
                 answer = post(url, json);
@@ -46,8 +38,8 @@ public class HttpUtils {
                 answer = null;
             }
             String result = answer;
-            handler.post(() -> onAnswer(activity, result, listener));
-        });
+            activity.runOnUiThread(() -> onAnswer(activity, result, listener));
+        }).start();
     }
 
     private static String post(String url, String json) throws IOException {
@@ -58,24 +50,20 @@ public class HttpUtils {
             out.write(json.getBytes("UTF-8"));
         }
         try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return in.hasNext() ? in.next() : "";
+            return in.next();
         }
     }
 
+    /** A non-zero code toasts the message; 301, "log in first", opens the login too. */
     private static void onAnswer(Activity activity, String answer, ResponseListener listener) {
-        if (answer == null) {
-            MyToash.ToashError(activity, activity.getString(R.string.net_error));
-            listener.onResponse(null);
-            return;
-        }
-        JsonObject envelope = JsonParser.parseString(answer).getAsJsonObject();
-        int code = envelope.get("code").getAsInt();
+        JsonObject envelope = answer == null ? null : JsonParser.parseString(answer).getAsJsonObject();
+        int code = envelope == null ? -1 : envelope.get("code").getAsInt();
         if (code == 0) {
             listener.onResponse(envelope.get("data").toString());
             return;
         }
-        MyToash.ToashError(activity, envelope.get("msg").getAsString());
-        if (code == LOGIN_FIRST) activity.startActivity(new Intent(activity, LoginActivity.class));
+        MyToash.ToashError(activity, envelope == null ? activity.getString(R.string.net_error) : envelope.get("msg").getAsString());
+        if (code == 301) activity.startActivity(new Intent(activity, LoginActivity.class));
         listener.onResponse(null);
     }
 }

@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Fills the share card (title, QR of the link, code) and draws it to save or share it. */
 public class MyShareImageUtils {
 
     private View saveView;
@@ -56,26 +55,26 @@ public class MyShareImageUtils {
         }
     }
 
-    /** Saves the card as a PNG in the pictures folder, or shares it to "weChat", "weChat_friend", "qq" or "qq_friend". */
     public void getShareSaveBitmap(Activity activity, String code, String platform, boolean save) {
         saveView.measure(View.MeasureSpec.makeMeasureSpec(activity.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         saveView.layout(0, 0, saveView.getMeasuredWidth(), saveView.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(saveView.getMeasuredWidth(), saveView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         saveView.draw(new Canvas(bitmap));
-        if (!save) {
-            SHARE_MEDIA media = platform.equals("weChat") ? SHARE_MEDIA.WEIXIN : platform.equals("weChat_friend") ? SHARE_MEDIA.WEIXIN_CIRCLE
-                    : platform.equals("qq") ? SHARE_MEDIA.QQ : SHARE_MEDIA.QZONE;
-            new ShareAction(activity).setPlatform(media).withMedia(new UMImage(activity, bitmap))
-                    .setCallback(done -> MyToash.ToashSuccess(activity, activity.getString(R.string.share_success))).share();
-            return;
-        }
-        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "invite_" + code + ".png");
+        File file = new File(save ? activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES) : activity.getExternalCacheDir(), "invite_" + code + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            MyToash.ToashSuccess(activity, activity.getString(R.string.save_success, file.getPath()));
         } catch (IOException e) {
             MyToash.ToashError(activity, e.getMessage());
+            return;
         }
+        if (save) {
+            MyToash.ToashSuccess(activity, activity.getString(R.string.save_success, file.getPath()));
+            return;
+        }
+        SHARE_MEDIA media = platform.equals("weChat") ? SHARE_MEDIA.WEIXIN : platform.equals("weChat_friend") ? SHARE_MEDIA.WEIXIN_CIRCLE
+                : platform.equals("qq") ? SHARE_MEDIA.QQ : SHARE_MEDIA.QZONE;
+        new ShareAction(activity).setPlatform(media).withMedia(new UMImage(activity, file))
+                .setCallback(done -> MyToash.ToashSuccess(activity, activity.getString(R.string.share_success))).share();
     }
 }

@@ -2,7 +2,6 @@ package com.rensafen.xiaoshuohui.utils;
 
 public class RegularUtils {
 
-    /** A phone number without its area code. */
     public static boolean isMobile(String number) {
         return number.matches("[0-9]{6,14}");
     }

@@ -11,7 +11,6 @@ import com.rensafen.xiaoshuohui.R;
 import com.rensafen.xiaoshuohui.base.BaseActivity;
 import com.rensafen.xiaoshuohui.utils.ShareUitls;
 
-/** Picks an area code: saved as PHONE_AREA_CODE and returned as "area_code", without "+". */
 public class AreaCodeActivity extends BaseActivity {
 
     @BindView(R.id.area_code_list)

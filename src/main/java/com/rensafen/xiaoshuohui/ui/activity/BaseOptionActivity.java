@@ -3,7 +3,7 @@ package com.rensafen.xiaoshuohui.ui.activity;
 import com.rensafen.xiaoshuohui.R;
 import com.rensafen.xiaoshuohui.base.BaseActivity;
 
-/** The titled container of the option pages (OPTION 15 cash out, 16 wallet details, 28 my friends), which this code does not hold. */
+/** The titled container of the option pages, which this code does not hold. */
 public class BaseOptionActivity extends BaseActivity {
 
     @Override

@@ -5,7 +5,6 @@ import com.rensafen.xiaoshuohui.base.BaseActivity;
 import com.rensafen.xiaoshuohui.model.ShareBean;
 import com.rensafen.xiaoshuohui.utils.MyShareImageUtils;
 
-/** Shows the invite QR and code of "invite_info" to scan face to face. */
 public class FaceToFaceActivity extends BaseActivity {
 
     @Override

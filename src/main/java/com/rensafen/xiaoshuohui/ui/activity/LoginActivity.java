@@ -10,7 +10,6 @@ import com.rensafen.xiaoshuohui.base.BaseActivity;
 import com.rensafen.xiaoshuohui.ui.fragment.LoginFragment;
 import com.rensafen.xiaoshuohui.ui.utils.LoginUtils;
 
-/** The start of the login: the phone form, or the e-mail form after its tab. */
 public class LoginActivity extends BaseActivity {
 
     private LoginFragment phoneFragment, emailFragment;

@@ -1,7 +1,6 @@
 package com.rensafen.xiaoshuohui.ui.adapter;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,8 +13,7 @@ import com.rensafen.xiaoshuohui.model.WelfareInviteBean;
 
 import java.util.List;
 
-/** The rewards (isReward: amounts in red) or the invite steps (numbers in grey). */
-public class WelfareInviteAdapter extends RecyclerView.Adapter<WelfareInviteAdapter.ViewHolder> {
+public class WelfareInviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<WelfareInviteBean.PackList> list;
     private final Activity activity;
@@ -29,29 +27,21 @@ public class WelfareInviteAdapter extends RecyclerView.Adapter<WelfareInviteAdap
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(activity.getLayoutInflater().inflate(R.layout.item_welfare_invite, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(activity.getLayoutInflater().inflate(R.layout.item_welfare_invite, parent, false)) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.title.setText(list.get(position).title);
-        holder.title.setTextColor(ContextCompat.getColor(activity, isReward ? R.color.red : R.color.gray_3));
-        holder.desc.setText(list.get(position).desc);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        TextView title = holder.itemView.findViewById(R.id.item_welfare_invite_title);
+        title.setText(list.get(position).title);
+        title.setTextColor(ContextCompat.getColor(activity, isReward ? R.color.red : R.color.gray_3));
+        ((TextView) holder.itemView.findViewById(R.id.item_welfare_invite_desc)).setText(list.get(position).desc);
     }
 
     @Override
     public int getItemCount() {
         return list.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView title, desc;
-
-        ViewHolder(View view) {
-            super(view);
-            title = view.findViewById(R.id.item_welfare_invite_title);
-            desc = view.findViewById(R.id.item_welfare_invite_desc);
-        }
     }
 }

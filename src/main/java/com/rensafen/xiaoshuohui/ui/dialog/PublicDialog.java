@@ -8,7 +8,6 @@ import androidx.core.app.ActivityCompat;
 
 public class PublicDialog {
 
-    /** Whether the storage permission is granted; when not and ask is set, asks for it. */
     public static boolean isHasPermission(Activity activity, boolean ask) {
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         boolean has = ActivityCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;

@@ -17,7 +17,6 @@ public class LoginUtils {
         this.activity = activity;
     }
 
-    /** Asks the server to send a code to the account, then counts down on the button. */
     public void getMessage(String account, Button button, boolean isBind, boolean isPhone, Runnable onSuccess) {
         request(isPhone ? "/user/mobile-code" : "/user/email-code", account, null, data -> {
             TimeCount.getInstance().start(button);

@@ -18,7 +18,7 @@ public class MyShape {
         return drawable;
     }
 
-    /** An outline in strokeColor, strokeWidth in dp. */
+    /** strokeWidth in dp. */
     public static GradientDrawable setMyshapeStroke(Context context, int radius, int strokeWidth, int strokeColor) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(radius);
@@ -26,7 +26,7 @@ public class MyShape {
         return drawable;
     }
 
-    /** Filled with the colour resource colorId, radius in dp. */
+    /** radius in dp. */
     public static GradientDrawable setMyCustomizeShape(Context context, int radius, int colorId) {
         return setMyshape(ImageUtil.dp2px(context, radius), ContextCompat.getColor(context, colorId));
     }
