@@ -27,7 +27,6 @@ public class ApiServer {
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     public final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, String> accounts = new ConcurrentHashMap<>();
-    private final SecureRandom random = new SecureRandom();
     private final String page = Files.readString(Paths.get("stubs/server/invite-page.json"));
     private final HttpServer http;
 
@@ -38,9 +37,8 @@ public class ApiServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8686;
-        new ApiServer(port);
-        System.out.println("API server stand-in on 127.0.0.1:" + port);
+        new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8686);
+        System.out.println("API server stand-in started");
     }
 
     public void stop() {
@@ -56,37 +54,37 @@ public class ApiServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes()), account = param(body, "account"), answer;
-        switch (exchange.getRequestURI().getPath()) {
-            case "/user/mobile-code":
-            case "/user/email-code":
-                String code = String.format("%06d", random.nextInt(1000000));
-                codes.put(account, code);
-                System.out.println("Code for " + account + ": " + code);
-                answer = answer(0, "", "{}");
-                break;
-            case "/user/mobile-login":
-            case "/user/email-login":
-                boolean right = param(body, "code").equals(codes.get(account));
-                if (right) codes.remove(account);
-                answer = right ? answer(0, "", "{\"token\":\"" + login(account) + "\"}") : answer(1, "Wrong verification code", "{}");
-                break;
-            case "/welfare/invite-index":
-                User user = users.get(accounts.getOrDefault(param(body, "token"), ""));
-                if (user == null) {
-                    answer = answer(301, "Please log in first", "{}");
-                    break;
-                }
-                String inviteCode = Integer.toString(user.number * 7919 + 46656, 36).toUpperCase();
-                answer = answer(0, "", page.replace("{code}", inviteCode)
-                        .replace("{link}", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/invite?code=" + inviteCode)
+        String body = new String(exchange.getRequestBody().readAllBytes()), account = param(body, "account");
+        String path = exchange.getRequestURI().getPath(), data = "{}", msg = "";
+        int code = 0;
+        if (path.endsWith("-code")) {
+            codes.put(account, String.format("%06d", new SecureRandom().nextInt(1000000)));
+            System.out.println("Code for " + account + ": " + codes.get(account));
+        } else if (path.endsWith("-login")) {
+            if (param(body, "code").equals(codes.get(account))) {
+                codes.remove(account);
+                data = "{\"token\":\"" + login(account) + "\"}";
+            } else {
+                code = 1;
+                msg = "Wrong verification code";
+            }
+        } else if (!path.equals("/welfare/invite-index")) {
+            code = 404;
+            msg = "Not found";
+        } else {
+            User user = users.get(accounts.getOrDefault(param(body, "token"), ""));
+            if (user == null) {
+                code = 301;
+                msg = "Please log in first";
+            } else {
+                String invite = Integer.toString(user.number * 7919 + 46656, 36).toUpperCase();
+                data = page.replace("{code}", invite)
+                        .replace("{link}", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/invite?code=" + invite)
                         .replace("{balance}", String.format("%d.%02d", user.cents / 100, user.cents % 100))
-                        .replace("{friends}", String.valueOf(user.friends)));
-                break;
-            default:
-                answer = answer(404, "Not found", "{}");
+                        .replace("{friends}", String.valueOf(user.friends));
+            }
         }
-        byte[] out = answer.getBytes();
+        byte[] out = ("{\"code\":" + code + ",\"msg\":\"" + msg + "\",\"data\":" + data + "}").getBytes();
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
@@ -96,9 +94,5 @@ public class ApiServer {
     private static String param(String body, String key) {
         Matcher matcher = Pattern.compile("\"" + key + "\":\"([^\"]*)\"").matcher(body);
         return matcher.find() ? matcher.group(1) : "";
-    }
-
-    private static String answer(int code, String msg, String data) {
-        return "{\"code\":" + code + ",\"msg\":\"" + msg + "\",\"data\":" + data + "}";
     }
 }

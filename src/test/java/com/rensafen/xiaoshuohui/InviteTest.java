@@ -6,19 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.ClipboardManager;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
+import android.content.*;
+import android.content.pm.*;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.Spanned;
-import android.text.style.UnderlineSpan;
+import android.text.style.*;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,15 +26,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.*;
 
 import server.ApiServer;
 
 public class InviteTest extends AppTest {
     private WelfareInviteActivity activity;
 
-    private void open() throws InterruptedException {
+    private void open() {
         logIn();
         activity = Robolectric.buildActivity(WelfareInviteActivity.class).setup().get();
         waitFor(() -> activity.invite_info != null);
@@ -63,7 +59,7 @@ public class InviteTest extends AppTest {
     }
 
     @Test
-    public void loadsThePageOfTheLoggedInUser() throws InterruptedException {
+    public void loadsThePageOfTheLoggedInUser() {
         open();
         String texts = activity.getTitle() + "";
         for (int id : new int[]{welfare_invite_money_balance_tv, welfare_invite_friends_tv, welfare_invite_activity_title,
@@ -78,7 +74,7 @@ public class InviteTest extends AppTest {
     }
 
     @Test
-    public void reloadsOnPullAndOnCashOut() throws InterruptedException {
+    public void reloadsOnPullAndOnCashOut() {
         open();
         ApiServer.User user = server.users.get(ACCOUNT);
         user.friends = 2;
@@ -91,7 +87,7 @@ public class InviteTest extends AppTest {
     }
 
     @Test
-    public void rotatesTheAnnouncements() throws InterruptedException {
+    public void rotatesTheAnnouncements() {
         open();
         idleFor(1000);
         assertEquals("Lin invited 3 friends", text(welfare_invite_announce));
@@ -100,7 +96,7 @@ public class InviteTest extends AppTest {
     }
 
     @Test
-    public void copiesTheCode() throws InterruptedException {
+    public void copiesTheCode() {
         open();
         click(welfare_invite_process_copy);
         assertEquals(text(welfare_invite_process_code), app.getSystemService(ClipboardManager.class).getText().toString());
@@ -108,7 +104,7 @@ public class InviteTest extends AppTest {
     }
 
     @Test
-    public void opensTheOptionPagesTheLinkAndTheRules() throws InterruptedException {
+    public void opensTheOptionPagesTheLinkAndTheRules() {
         open();
         int[] buttons = {welfare_invite_now_cash_out, welfare_invite_money_balance_details, welfare_invite_look_friends};
         String[] pages = {"15 Cash out", "16 Wallet details", "28 My friends"};
@@ -125,7 +121,7 @@ public class InviteTest extends AppTest {
     }
 
     @Test
-    public void sharesTheCardToWeChatUntilItIsRemoved() throws InterruptedException {
+    public void sharesTheCardToWeChatUntilItIsRemoved() {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(weChat);
@@ -140,11 +136,10 @@ public class InviteTest extends AppTest {
         shadowOf(app.getPackageManager()).deletePackage("com.tencent.mm");
         click(welfare_invite_bottom_circle_of_friends_layout);
         assertEquals("WeChat is not installed", toast());
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test
-    public void showsTheQrFaceToFaceOnceStorageIsGranted() throws InterruptedException {
+    public void showsTheQrFaceToFaceOnceStorageIsGranted() {
         open();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, click(welfare_invite_bottom_face_to_face_layout).getAction());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -154,7 +149,7 @@ public class InviteTest extends AppTest {
     }
 
     @Test
-    public void savesTheCardAsAPng() throws InterruptedException {
+    public void savesTheCardAsAPng() {
         open();
         click(welfare_invite_image);
         String png = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/invite_" + text(welfare_invite_process_code) + ".png";

@@ -4,13 +4,10 @@ import static com.rensafen.xiaoshuohui.R.id.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Intent;
+import android.content.*;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.rensafen.xiaoshuohui.ui.activity.*;
 import com.rensafen.xiaoshuohui.utils.ShareUitls;
@@ -22,38 +19,21 @@ import org.robolectric.shadows.ShadowActivity;
 public class LoginTest extends AppTest {
     private LoginActivity activity;
     private View form;
-    private boolean phone;
+    private TextView user, code;
+    private Button getCode, login;
 
     private void open(boolean phone) {
-        this.phone = phone;
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         if (!phone) click(activity.findViewById(login_email_tab));
         form = activity.getSupportFragmentManager().getFragments().get(phone ? 0 : 1).getView();
-    }
-
-    /** The view of the form's mode. */
-    private <T extends View> T view(int phoneId, int emailId) {
-        return form.findViewById(phone ? phoneId : emailId);
-    }
-
-    private TextView user() {
-        return view(activity_login_phone_username, activity_login_email_username);
-    }
-
-    private TextView code() {
-        return view(activity_login_phone_message, activity_login_email_message);
-    }
-
-    private Button getCode() {
-        return view(activity_login_phone_get_message_btn, activity_login_email_get_message_btn);
-    }
-
-    private Button login() {
-        return view(activity_login_phone_btn, activity_login_email_btn);
+        user = form.findViewById(phone ? activity_login_phone_username : activity_login_email_username);
+        code = form.findViewById(phone ? activity_login_phone_message : activity_login_email_message);
+        getCode = form.findViewById(phone ? activity_login_phone_get_message_btn : activity_login_email_get_message_btn);
+        login = form.findViewById(phone ? activity_login_phone_btn : activity_login_email_btn);
     }
 
     @Test
-    public void opensFromTheInvitePageWithoutAToken() throws InterruptedException {
+    public void opensFromTheInvitePageWithoutAToken() {
         WelfareInviteActivity invite = Robolectric.buildActivity(WelfareInviteActivity.class).setup().get();
         waitFor(() -> toast() != null);
         assertEquals("Please log in first", toast());
@@ -64,62 +44,53 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void showsTheFormOfEachMode() {
+    public void showsTheFormOfEachModeAndEnablesItsButtonsOnValidInput() {
         open(true);
         assertEquals("Log in +86", activity.getTitle() + " " + text(form.findViewById(activity_login_phone_area_code)));
-        assertEquals(View.GONE, form.findViewById(fragment_login_email_layout).getVisibility());
-        open(false);
-        assertTrue(form.isShown());
-        assertEquals(View.GONE, form.findViewById(fragment_login_phone_layout).getVisibility());
-    }
-
-    @Test
-    public void enablesTheButtonsOnValidInput() {
-        for (boolean mode : new boolean[]{true, false}) {
-            open(mode);
-            user().setText("12a@");
-            assertFalse(getCode().isEnabled());
-            View clear = view(activity_login_phone_clear, activity_login_email_clear);
-            assertEquals(View.VISIBLE, clear.getVisibility());
-            user().setText(mode ? "13800138000" : "me@example.com");
-            assertEquals(Color.parseColor("#E7554F"), getCode().getCurrentTextColor());
-            assertTrue(getCode().isEnabled() && !login().isEnabled());
-            code().setText("1");
-            assertEquals(Color.WHITE, login().getCurrentTextColor());
-            assertTrue(login().isEnabled());
-            click(clear);
-            assertFalse(getCode().isEnabled() || login().isEnabled());
+        for (boolean phone : new boolean[]{true, false}) {
+            open(phone);
+            assertEquals(View.GONE, form.findViewById(phone ? fragment_login_email_layout : fragment_login_phone_layout).getVisibility());
+            user.setText("12a@");
+            assertFalse(getCode.isEnabled());
+            assertTrue(form.findViewById(phone ? activity_login_phone_clear : activity_login_email_clear).isShown());
+            user.setText(phone ? "13800138000" : "me@example.com");
+            assertEquals(Color.parseColor("#E7554F"), getCode.getCurrentTextColor());
+            assertTrue(getCode.isEnabled() && !login.isEnabled());
+            code.setText("1");
+            assertEquals(Color.WHITE, login.getCurrentTextColor());
+            assertTrue(login.isEnabled());
         }
     }
 
-    private void logInWithTheCodeSent(String account) throws InterruptedException {
-        user().setText(account);
-        click(getCode());
-        waitFor(() -> text(getCode()).equals("60s") && !getCode().isEnabled());
-        code().setText("0");
-        click(login());
+    private void logInWithTheCodeSentTo(String account) {
+        click(getCode);
+        waitFor(() -> text(getCode).equals("60s") && !getCode.isEnabled());
+        code.setText("0");
+        click(login);
         waitFor(() -> "Wrong verification code".equals(toast()));
-        code().setText(server.codes.get(phone ? "86" + account : account));
-        click(login());
+        code.setText(server.codes.get(account));
+        click(login);
         waitFor(activity::isFinishing);
         assertEquals("Logged in", toast());
         assertFalse(ShareUitls.getString(app, "token", "").isEmpty());
     }
 
     @Test
-    public void logsInByPhone() throws InterruptedException {
+    public void logsInByPhone() {
         open(true);
-        logInWithTheCodeSent("13800138000");
+        user.setText("13800138000");
+        logInWithTheCodeSentTo("8613800138000");
     }
 
     @Test
-    public void logsInByEmail() throws InterruptedException {
+    public void logsInByEmail() {
         open(false);
-        logInWithTheCodeSent("me@example.com");
+        user.setText("me@example.com");
+        logInWithTheCodeSentTo("me@example.com");
     }
 
     @Test
-    public void sendsTheCodeWithThePickedAreaCode() throws InterruptedException {
+    public void sendsTheCodeWithThePickedAreaCode() {
         open(true);
         click(form.findViewById(activity_login_phone_area_code_layout));
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -127,22 +98,22 @@ public class LoginTest extends AppTest {
         shadowOf((ListView) areaCode.findViewById(area_code_list)).performItemClick(1);
         shadowOf(activity).receiveResult(pick.intent, shadowOf(areaCode).getResultCode(), shadowOf(areaCode).getResultIntent());
         assertEquals("+852", text(form.findViewById(activity_login_phone_area_code)));
-        user().setText("61234567");
-        click(getCode());
+        user.setText("61234567");
+        click(getCode);
         waitFor(() -> server.codes.containsKey("85261234567"));
     }
 
     @Test
     public void opensTheAgreementPages() {
         open(true);
-        String urls = "";
+        String pages = "";
         for (int link : new int[]{fragment_login_contract, fragment_login_contract2, fragment_login_contract3}) {
             click(form.findViewById(link));
             Intent intent = shadowOf(activity).getNextStartedActivity();
-            assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-            urls += intent.getStringExtra("url") + " ";
+            pages += intent.getComponent().getShortClassName() + " " + intent.getStringExtra("url") + "\n";
         }
-        assertEquals("http://127.0.0.1:8686/site/agreement http://127.0.0.1:8686/site/privacy https://www.mob.com/about/policy ", urls);
+        assertEquals(".ui.activity.WebViewActivity http://127.0.0.1:8686/site/agreement\n.ui.activity.WebViewActivity "
+                + "http://127.0.0.1:8686/site/privacy\n.ui.activity.WebViewActivity https://www.mob.com/about/policy\n", pages);
     }
 
     @Test

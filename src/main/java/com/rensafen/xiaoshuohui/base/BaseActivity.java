@@ -20,7 +20,6 @@ public abstract class BaseActivity extends FragmentActivity {
     public Gson y = new Gson();
     public HttpUtils.ResponseListener P = this::initInfo;
     public long L;
-    /** D registers the activity on EventBus; A shows the title bar with the title G. */
     public boolean D, A;
     public int G;
 

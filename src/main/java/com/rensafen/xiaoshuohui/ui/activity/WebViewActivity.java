@@ -6,32 +6,26 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.rensafen.xiaoshuohui.R;
-import com.rensafen.xiaoshuohui.base.BaseActivity;
 
-public class WebViewActivity extends BaseActivity {
+public class WebViewActivity extends BaseOptionActivity {
 
     @BindView(R.id.webview)
     WebView webView;
 
     @Override
     public int initContentView() {
-        A = true;
-        G = R.string.app_name;
+        super.initContentView();
         return R.layout.activity_webview;
     }
 
     @Override
     public void initView() {
-        setTitle(getIntent().getStringExtra("title"));
+        super.initView();
         webView.setWebViewClient(new WebViewClient());
     }
 
     @Override
     public void initData() {
         webView.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    public void initInfo(String json) {
     }
 }

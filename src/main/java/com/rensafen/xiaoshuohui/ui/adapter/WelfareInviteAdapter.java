@@ -28,16 +28,16 @@ public class WelfareInviteAdapter extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(activity.getLayoutInflater().inflate(R.layout.item_welfare_invite, parent, false)) {
+        return new RecyclerView.ViewHolder(activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false)) {
         };
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        TextView title = holder.itemView.findViewById(R.id.item_welfare_invite_title);
+        TextView title = holder.itemView.findViewById(android.R.id.text1);
         title.setText(list.get(position).title);
         title.setTextColor(ContextCompat.getColor(activity, isReward ? R.color.red : R.color.gray_3));
-        ((TextView) holder.itemView.findViewById(R.id.item_welfare_invite_desc)).setText(list.get(position).desc);
+        ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(list.get(position).desc);
     }
 
     @Override
