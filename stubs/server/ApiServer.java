@@ -45,7 +45,7 @@ public class ApiServer {
         http.stop(0);
     }
 
-    /** Logs the account in, creating its user on first use, and answers a new token. */
+    /** Creates the user on first use. */
     public String login(String account) {
         users.computeIfAbsent(account, a -> new User(users.size() + 1));
         String token = UUID.randomUUID().toString();

@@ -3,9 +3,9 @@ package com.rensafen.xiaoshuohui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.net.Uri;
-import android.os.Looper;
+import android.app.*;
+import android.net.*;
+import android.os.*;
 import android.view.*;
 import android.widget.*;
 
@@ -17,8 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
@@ -44,7 +43,7 @@ public abstract class AppTest {
         ShareUitls.putString(app, "token", server.login(ACCOUNT));
     }
 
-    /** Idles after, as ButterKnife takes no click until the main looper has run. */
+    /** ButterKnife takes no click until the main looper has run. */
     static void click(View view) {
         view.performClick();
         idleFor(0);

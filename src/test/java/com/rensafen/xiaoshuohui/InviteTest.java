@@ -5,16 +5,16 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
+import android.app.*;
 import android.content.*;
 import android.content.pm.*;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.os.Environment;
+import android.graphics.*;
+import android.net.*;
+import android.os.*;
 import android.text.Spanned;
 import android.text.style.*;
-import android.view.View;
-import android.webkit.WebView;
+import android.view.*;
+import android.webkit.*;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,9 +23,9 @@ import com.rensafen.xiaoshuohui.eventbus.CashOutRefarsh;
 import com.rensafen.xiaoshuohui.ui.activity.*;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.*;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 import server.ApiServer;
@@ -54,7 +54,7 @@ public class InviteTest extends AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 

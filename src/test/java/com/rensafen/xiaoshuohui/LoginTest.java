@@ -5,15 +5,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
-import android.graphics.Color;
-import android.view.View;
+import android.graphics.*;
+import android.view.*;
 import android.widget.*;
 
 import com.rensafen.xiaoshuohui.ui.activity.*;
 import com.rensafen.xiaoshuohui.utils.ShareUitls;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowActivity;
 
 public class LoginTest extends AppTest {
@@ -45,10 +45,9 @@ public class LoginTest extends AppTest {
 
     @Test
     public void showsTheFormOfEachModeAndEnablesItsButtonsOnValidInput() {
-        open(true);
-        assertEquals("Log in +86", activity.getTitle() + " " + text(form.findViewById(activity_login_phone_area_code)));
         for (boolean phone : new boolean[]{true, false}) {
             open(phone);
+            assertEquals("Log in +86", activity.getTitle() + " " + text(form.findViewById(activity_login_phone_area_code)));
             assertEquals(View.GONE, form.findViewById(phone ? fragment_login_email_layout : fragment_login_phone_layout).getVisibility());
             user.setText("12a@");
             assertFalse(getCode.isEnabled());
@@ -106,14 +105,14 @@ public class LoginTest extends AppTest {
     @Test
     public void opensTheAgreementPages() {
         open(true);
-        String pages = "";
+        String urls = "";
         for (int link : new int[]{fragment_login_contract, fragment_login_contract2, fragment_login_contract3}) {
             click(form.findViewById(link));
             Intent intent = shadowOf(activity).getNextStartedActivity();
-            pages += intent.getComponent().getShortClassName() + " " + intent.getStringExtra("url") + "\n";
+            assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+            urls += intent.getStringExtra("url") + " ";
         }
-        assertEquals(".ui.activity.WebViewActivity http://127.0.0.1:8686/site/agreement\n.ui.activity.WebViewActivity "
-                + "http://127.0.0.1:8686/site/privacy\n.ui.activity.WebViewActivity https://www.mob.com/about/policy\n", pages);
+        assertEquals("http://127.0.0.1:8686/site/agreement http://127.0.0.1:8686/site/privacy https://www.mob.com/about/policy ", urls);
     }
 
     @Test

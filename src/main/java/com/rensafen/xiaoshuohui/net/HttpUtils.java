@@ -31,30 +31,26 @@ public class HttpUtils {
     public void sendRequestRequestParams(Activity activity, String path, String json, ResponseListener listener) {
         String url = activity.getString(R.string.base_url) + path;
         new Thread(() -> {
-            String answer;
-            try {
-                answer = post(url, json);
-            } catch (IOException e) {
-                answer = null;
-            }
-            String result = answer;
-            activity.runOnUiThread(() -> onAnswer(activity, result, listener));
+            String answer = post(url, json);
+            activity.runOnUiThread(() -> onAnswer(activity, answer, listener));
         }).start();
     }
 
-    private static String post(String url, String json) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes("UTF-8"));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return in.next();
+    private static String post(String url, String json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes("UTF-8"));
+            }
+            return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (IOException e) {
+            return null;
         }
     }
 
-    /** A non-zero code toasts the message; 301, "log in first", opens the login too. */
+    /** 301: log in first. */
     private static void onAnswer(Activity activity, String answer, ResponseListener listener) {
         JsonObject envelope = answer == null ? null : JsonParser.parseString(answer).getAsJsonObject();
         int code = envelope == null ? -1 : envelope.get("code").getAsInt();

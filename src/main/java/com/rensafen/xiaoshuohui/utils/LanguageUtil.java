@@ -10,10 +10,9 @@ public class LanguageUtil {
         return context.getString(id);
     }
 
-    /** "zh", "tw" for traditional Chinese, else the locale's language. */
     public static String getLANGUAGE(Context context) {
         Locale locale = context.getResources().getConfiguration().locale;
-        if (locale.getLanguage().equals("zh") && (locale.getCountry().equals("TW") || locale.getCountry().equals("HK"))) return "tw";
+        if (locale.getLanguage().equals("zh") && locale.getCountry().equals("TW")) return "tw";
         return locale.getLanguage();
     }
 }

@@ -15,7 +15,6 @@ public class AreaCodeActivity extends BaseActivity {
 
     @BindView(R.id.area_code_list)
     ListView listView;
-    private String[] areaCodes;
 
     @Override
     public int initContentView() {
@@ -26,13 +25,13 @@ public class AreaCodeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        areaCodes = getResources().getStringArray(R.array.area_codes);
-        listView.setAdapter(new ArrayAdapter<>(q, android.R.layout.simple_list_item_1, areaCodes));
+        listView.setAdapter(new ArrayAdapter<>(q, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.area_codes)));
     }
 
     @OnItemClick(R.id.area_code_list)
     void onAreaCodeClick(int position) {
-        String code = areaCodes[position].substring(1, areaCodes[position].indexOf(' '));
+        String item = (String) listView.getItemAtPosition(position);
+        String code = item.substring(1, item.indexOf(' '));
         ShareUitls.putString(q, "PHONE_AREA_CODE", code);
         setResult(RESULT_OK, new Intent().putExtra("area_code", code));
         finish();

@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.rensafen.xiaoshuohui.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class WelfareInviteRuleDialogFragment extends DialogFragment {
@@ -19,16 +18,15 @@ public class WelfareInviteRuleDialogFragment extends DialogFragment {
     private final Activity activity;
     private final List<String> rules;
 
-    /** rules may be null before the page has loaded: none are shown. */
     public WelfareInviteRuleDialogFragment(Activity activity, List<String> rules) {
         this.activity = activity;
-        this.rules = rules == null ? new ArrayList<>() : rules;
+        this.rules = rules;
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(activity).setTitle(R.string.rules).setMessage(TextUtils.join("\n\n", rules))
+        return new AlertDialog.Builder(activity).setTitle(R.string.rules).setMessage(rules == null ? "" : TextUtils.join("\n\n", rules))
                 .setPositiveButton(android.R.string.ok, null).create();
     }
 }

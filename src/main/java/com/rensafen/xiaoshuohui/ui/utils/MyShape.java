@@ -18,7 +18,6 @@ public class MyShape {
         return drawable;
     }
 
-    /** strokeWidth in dp. */
     public static GradientDrawable setMyshapeStroke(Context context, int radius, int strokeWidth, int strokeColor) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(radius);
@@ -26,7 +25,6 @@ public class MyShape {
         return drawable;
     }
 
-    /** radius in dp. */
     public static GradientDrawable setMyCustomizeShape(Context context, int radius, int colorId) {
         return setMyshape(ImageUtil.dp2px(context, radius), ContextCompat.getColor(context, colorId));
     }

@@ -6,14 +6,13 @@ import android.widget.Button;
 
 import com.rensafen.xiaoshuohui.R;
 
-/** The 60 s countdown of a get-code button; the bound view gives the texts' context. */
+/** The bound view gives the countdown texts their context. */
 public class TimeCount {
 
-    private static TimeCount instance;
+    private static final TimeCount instance = new TimeCount();
     private View view;
 
     public static TimeCount getInstance() {
-        if (instance == null) instance = new TimeCount();
         return instance;
     }
 
