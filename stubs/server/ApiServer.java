@@ -23,7 +23,6 @@ public class ApiServer {
         }
     }
 
-    /** The last code sent to each account, as the SMS and e-mail gateways would deliver it. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     public final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, String> accounts = new ConcurrentHashMap<>();
@@ -45,7 +44,6 @@ public class ApiServer {
         http.stop(0);
     }
 
-    /** Creates the user on first use. */
     public String login(String account) {
         users.computeIfAbsent(account, a -> new User(users.size() + 1));
         String token = UUID.randomUUID().toString();

@@ -67,10 +67,13 @@ public class InviteTest extends AppTest {
         assertEquals("Invite friends|0.00|0|Invite friends, earn cash|Up to 30.00 a friend|Rewards for each friend|Open my invite link", texts);
         Spanned link = (Spanned) ((TextView) view(welfare_invite_activity_link_tv)).getText();
         assertEquals(1, link.getSpans(0, link.length(), UnderlineSpan.class).length);
-        assertEquals(3, ((RecyclerView) view(welfare_invite_reward_recyclerView)).getAdapter().getItemCount());
-        assertEquals(3, ((RecyclerView) view(welfare_invite_process_recyclerView)).getAdapter().getItemCount());
+        RecyclerView rewards = view(welfare_invite_reward_recyclerView), steps = view(welfare_invite_process_recyclerView);
+        assertEquals(3, rewards.getAdapter().getItemCount());
+        assertEquals(3, steps.getAdapter().getItemCount());
         assertEquals(text(welfare_invite_process_code), text(share_card_code));
         assertNotNull(((ImageView) view(share_card_qr)).getDrawable());
+        activity.initInfo("{\"reward_pack\":{\"pack_list\":[{}]},\"invite_flow\":{\"flow_list\":[{},{}]}}");
+        assertEquals(2, steps.getAdapter().getItemCount());
     }
 
     @Test
@@ -117,6 +120,7 @@ public class InviteTest extends AppTest {
         assertEquals("http://127.0.0.1:8686/invite?code=" + text(welfare_invite_process_code),
                 shadowOf((WebView) web.findViewById(webview)).getLastLoadedUrl());
         click(welfare_invite_activity_rules);
+        activity.recreate();
         assertEquals("Paid once per friend.\n\nCash out from 10.00.", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
     }
 

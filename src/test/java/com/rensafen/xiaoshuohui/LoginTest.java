@@ -41,6 +41,8 @@ public class LoginTest extends AppTest {
         invite.L = 0;
         click(invite.findViewById(welfare_invite_process_copy));
         assertNull(app.getSystemService(ClipboardManager.class).getText());
+        invite.L = 0;
+        click(invite.findViewById(welfare_invite_image));
     }
 
     @Test
@@ -59,6 +61,7 @@ public class LoginTest extends AppTest {
             assertEquals(Color.WHITE, login.getCurrentTextColor());
             assertTrue(login.isEnabled());
         }
+        assertEquals(2, Robolectric.buildActivity(LoginActivity.class).setup().recreate().get().getSupportFragmentManager().getFragments().size());
     }
 
     private void logInWithTheCodeSentTo(String account) {

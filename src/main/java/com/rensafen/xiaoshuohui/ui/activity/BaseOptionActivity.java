@@ -3,7 +3,6 @@ package com.rensafen.xiaoshuohui.ui.activity;
 import com.rensafen.xiaoshuohui.R;
 import com.rensafen.xiaoshuohui.base.BaseActivity;
 
-/** The titled container of the option pages, which this code does not hold. */
 public class BaseOptionActivity extends BaseActivity {
 
     @Override

@@ -26,7 +26,7 @@ public class LoginActivity extends BaseActivity {
         LoginUtils loginUtils = new LoginUtils(q);
         phoneFragment = new LoginFragment(true, loginUtils);
         emailFragment = new LoginFragment(false, loginUtils);
-        getSupportFragmentManager().beginTransaction().add(R.id.login_container, phoneFragment)
+        getSupportFragmentManager().beginTransaction().replace(R.id.login_container, phoneFragment)
                 .add(R.id.login_container, emailFragment).hide(emailFragment).commitNow();
     }
 

@@ -236,9 +236,7 @@ public class WelfareInviteActivity extends BaseActivity {
                 rewardTexts.setText(welfareInviteBean.getReward_pack().getTitle());
                 if (welfareInviteBean.getReward_pack().getPack_list() != null && !welfareInviteBean.getReward_pack().getPack_list().isEmpty()) {
                     firstList.clear();
-                    // Takes exactly the first three entries. subList(0, 3) needs the list to hold
-                    // at least three.
-                    firstList.addAll(welfareInviteBean.getReward_pack().getPack_list().subList(0, 3));
+                    firstList.addAll(welfareInviteBean.getReward_pack().getPack_list().subList(0, Math.min(3, welfareInviteBean.getReward_pack().getPack_list().size())));
                     firstAdapter.notifyDataSetChanged();
                 }
             }
@@ -250,9 +248,7 @@ public class WelfareInviteActivity extends BaseActivity {
                 inviteCodeTexts.get(2).setText(inviteProcess.getSpecial_explain());
                 if (inviteProcess.getFlow_list() != null && !inviteProcess.getFlow_list().isEmpty()) {
                     secondList.clear();
-                    // Same rule as the reward list: only the first three steps are shown, and at
-                    // least three must be present.
-                    secondList.addAll(inviteProcess.getFlow_list().subList(0, 3));
+                    secondList.addAll(inviteProcess.getFlow_list().subList(0, Math.min(3, inviteProcess.getFlow_list().size())));
                     secondAdapter.notifyDataSetChanged();
                 }
             }
@@ -261,11 +257,13 @@ public class WelfareInviteActivity extends BaseActivity {
                 // passed to the rules dialog.
                 rules = welfareInviteBean.getActivity_rules();
             }
-            invite_info =  welfareInviteBean.invite_info;
-            // The share image is built with link set to the QR code value, so this must happen
-            // before SaveShareImgView.
-            invite_info.link =  invite_info.qr_code;
-            myShareImageUtils.SaveShareImgView(q,invite_info,false);
+            if (welfareInviteBean.invite_info != null) {
+                invite_info =  welfareInviteBean.invite_info;
+                // The share image is built with link set to the QR code value, so this must happen
+                // before SaveShareImgView.
+                invite_info.link =  invite_info.qr_code;
+                myShareImageUtils.SaveShareImgView(q,invite_info,false);
+            }
         }
     }
 
@@ -394,7 +392,7 @@ public class WelfareInviteActivity extends BaseActivity {
                 }
                 // invite_info is assigned only in initInfo, so sharing depends on a page load
                 // having completed.
-                myShareImageUtils.getShareSaveBitmap(q, invite_info.my_code,"weChat",false);
+                if (invite_info != null) myShareImageUtils.getShareSaveBitmap(q, invite_info.my_code,"weChat",false);
 
                 break;
             case R.id.welfare_invite_bottom_circle_of_friends_layout:  // 微信朋友圈
@@ -402,7 +400,7 @@ public class WelfareInviteActivity extends BaseActivity {
                     MyToash.ToashError(q, LanguageUtil.getString(q, R.string.share_fail_no_wecate));
                     return;
                 }
-                myShareImageUtils.getShareSaveBitmap(q, invite_info.my_code,"weChat_friend",false);
+                if (invite_info != null) myShareImageUtils.getShareSaveBitmap(q, invite_info.my_code,"weChat_friend",false);
                 break;
 
             case R.id.welfare_invite_bottom_qq_layout:  //qq 好友
@@ -410,7 +408,7 @@ public class WelfareInviteActivity extends BaseActivity {
                     MyToash.ToashError(q, LanguageUtil.getString(q, R.string.share_fail_no_qq));
                     return;
                 }
-                myShareImageUtils.getShareSaveBitmap(q, invite_info.my_code,"qq",false);
+                if (invite_info != null) myShareImageUtils.getShareSaveBitmap(q, invite_info.my_code,"qq",false);
                 break;
 
             case R.id.welfare_invite_bottom_qq_space_layout:  //qq 空间
@@ -418,7 +416,7 @@ public class WelfareInviteActivity extends BaseActivity {
                     MyToash.ToashError(q, LanguageUtil.getString(q, R.string.share_fail_no_qq));
                     return;
                 }
-                myShareImageUtils.getShareSaveBitmap(q, invite_info.my_code,"qq_friend",false);
+                if (invite_info != null) myShareImageUtils.getShareSaveBitmap(q, invite_info.my_code,"qq_friend",false);
                 break;
             case R.id.welfare_invite_bottom_face_to_face_layout:  //面对面推广
                 // Stops here without opening the screen when the permission check fails.
@@ -430,7 +428,7 @@ public class WelfareInviteActivity extends BaseActivity {
                 }
                 break;
             case R.id.welfare_invite_image:
-                myShareImageUtils.getShareSaveBitmap(q, invite_info.my_code,"",true);
+                if (invite_info != null) myShareImageUtils.getShareSaveBitmap(q, invite_info.my_code,"",true);
         }
     }
 

@@ -15,18 +15,18 @@ import java.util.List;
 
 public class WelfareInviteRuleDialogFragment extends DialogFragment {
 
-    private final Activity activity;
-    private final List<String> rules;
+    public WelfareInviteRuleDialogFragment() {
+    }
 
     public WelfareInviteRuleDialogFragment(Activity activity, List<String> rules) {
-        this.activity = activity;
-        this.rules = rules;
+        setArguments(new Bundle());
+        getArguments().putString("rules", rules == null ? "" : TextUtils.join("\n\n", rules));
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(activity).setTitle(R.string.rules).setMessage(rules == null ? "" : TextUtils.join("\n\n", rules))
+        return new AlertDialog.Builder(getActivity()).setTitle(R.string.rules).setMessage(getArguments().getString("rules"))
                 .setPositiveButton(android.R.string.ok, null).create();
     }
 }

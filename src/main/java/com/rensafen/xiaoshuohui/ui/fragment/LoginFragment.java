@@ -103,6 +103,9 @@ public class LoginFragment extends BaseFragment {
 
     }
 
+    public LoginFragment() {
+    }
+
     /**
      * The mode is fixed at construction. Only the matching half of the layout is shown, and only
      * that half gets listeners.
@@ -120,7 +123,7 @@ public class LoginFragment extends BaseFragment {
             loginBtn.get(0).setBackground(MyShape.setMyCustomizeShape(d, 22, R.color.lightgray1));
             loginBtn.get(0).setEnabled(false);
             getMessageBtn.get(0).setEnabled(false);
-            getMessageBtn.get(0).setEnabled(false);
+            messages.get(0).setEnabled(false);
             userNames.get(0).addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -200,7 +203,7 @@ public class LoginFragment extends BaseFragment {
             loginBtn.get(1).setBackground(MyShape.setMyCustomizeShape(d, 22, R.color.lightgray1));
             loginBtn.get(1).setEnabled(false);
             getMessageBtn.get(1).setEnabled(false);
-            getMessageBtn.get(1).setEnabled(false);
+            messages.get(1).setEnabled(false);
             // Email counterpart of the phone watcher above; validity comes from
             // RegularUtils.checkEmail instead.
             userNames.get(1).addTextChangedListener(new TextWatcher() {
