@@ -133,9 +133,6 @@ public class WelfareInviteActivity extends BaseActivity {
     }
 
     private void setImage(){
-        // Image width is screen width minus 100 dp. Height keeps a 1024:204 ratio, e.g. 1080 px
-        // screen at density 3 gives 1080 - 300 = 780 wide and 780 * 204 / 1024 = 155 high.
-        // Multiplying first avoids losing precision in integer division.
         int screenWidth =ScreenSizeUtils.getInstance(q).getScreenWidth() - ImageUtil.dp2px(q, 100);
         int height = screenWidth * 204/1024;
 
@@ -286,7 +283,6 @@ public class WelfareInviteActivity extends BaseActivity {
         ClassicsHeader myClassicsFooter = new ClassicsHeader(q);
         myClassicsFooter.setEnableLastTime(false);
         smartRefreshLayout.setRefreshHeader(myClassicsFooter);
-        // Only pull-to-refresh is used, and it reloads the whole page through initData.
         smartRefreshLayout.setEnableLoadMore(false);
         initRefresh();
 
@@ -364,7 +360,6 @@ public class WelfareInviteActivity extends BaseActivity {
                 startActivity(intent0);
                 break;
             case R.id.welfare_invite_process_copy:
-                // Nothing is copied, and no toast is shown, until a code has been loaded.
                 if (my_code !=null && !my_code.isEmpty()){
                     ClipboardManager cm = (ClipboardManager) q.getSystemService(Context.CLIPBOARD_SERVICE);
                     cm.setText(my_code);
@@ -419,7 +414,6 @@ public class WelfareInviteActivity extends BaseActivity {
                 if (invite_info != null) myShareImageUtils.getShareSaveBitmap(q, invite_info.my_code,"qq_friend",false);
                 break;
             case R.id.welfare_invite_bottom_face_to_face_layout:  //面对面推广
-                // Stops here without opening the screen when the permission check fails.
                 if (!PublicDialog.isHasPermission(q, true)) return;
                 if (invite_info !=null) {
                     Intent intent2 = new Intent(q, FaceToFaceActivity.class);
@@ -441,9 +435,6 @@ public class WelfareInviteActivity extends BaseActivity {
         UMShareAPI.get(q).onActivityResult(requestCode, resultCode, data);
     }
 
-    /**
-     * Delivered on the main thread, so reloading after a cash-out can update views directly.
-     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(CashOutRefarsh refarsh) {
         initData();

@@ -132,8 +132,6 @@ public class LoginFragment extends BaseFragment {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // Cleared field: the code button, code field and login button are all
-                    // disabled, and the clear icon is hidden.
                     if (s.length() == 0) {
                         getMessageBtn.get(0).setEnabled(false);
                         getMessageBtn.get(0).setTextColor(Color.parseColor("#D3D3D3"));
@@ -187,7 +185,6 @@ public class LoginFragment extends BaseFragment {
             userNames.get(0).setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    // The clear icon shows only while the field has focus and holds text.
                     if (!hasFocus) {
                         clears.get(0).setVisibility(View.GONE);
                     } else {
@@ -303,9 +300,6 @@ public class LoginFragment extends BaseFragment {
         }
     }
 
-    /**
-     * This single handler receives every listed click id; it branches on the view id.
-     */
     @OnClick({R.id.activity_login_user_back,R.id.fragment_login_register,R.id.fragment_login_forget_pwd,R.id.activity_login_phone_clear,R.id.activity_login_email_clear,
             R.id.activity_login_phone_get_message_btn,R.id.activity_login_email_get_message_btn,R.id.activity_login_phone_btn,R.id.activity_login_email_btn,
             R.id.fragment_login_contract,R.id.fragment_login_contract2,R.id.fragment_login_contract3,R.id.activity_login_phone_area_code_layout,
@@ -324,7 +318,6 @@ public class LoginFragment extends BaseFragment {
                 loginUtils.getMessage(phoneAreaCode + userNames.get(0).getText().toString(),getMessageBtn.get(0),false,true,null);
                 break;
             case R.id.activity_login_email_get_message_btn://邮箱获取验证码
-                // The email address is sent as typed, with no prefix.
                 loginUtils.getMessage(userNames.get(1).getText().toString(),getMessageBtn.get(1),false, false,null);
                 break;
             case R.id.activity_login_email_btn:
@@ -382,17 +375,11 @@ public class LoginFragment extends BaseFragment {
         }
     }
 
-    /**
-     * Sets up the layout for the current mode and attaches the input listeners last.
-     */
     @Override
     public void initView() {
-        // The app name is substituted into the agreement text.
         login_tips.setText(String.format(LanguageUtil.getString(d, R.string.LoginActivity_agree),LanguageUtil.getString(d, R.string.app_name)));
         // TimeCount is bound to the phone username field, even in email mode.
         TimeCount.getInstance().setActivity(userNames.get(0));
-        // Falls back to "86" when no area code has been saved, and also when the saved value is
-        // empty.
         phoneAreaCode = ShareUitls.getString(d, "PHONE_AREA_CODE", "86");
         if(TextUtils.isEmpty(phoneAreaCode)){
             phoneAreaCode = "86";
@@ -410,13 +397,10 @@ public class LoginFragment extends BaseFragment {
         activity_login_tourist_login.setVisibility(View.GONE);
         loginLayouts.get(0).setVisibility(View.GONE);
         twitterLogin.setVisibility(View.GONE);
-        // The two side views are kept only when the language is "zh" or "tw".
         if(!LanguageUtil.getLANGUAGE(d).equals("zh")&&!LanguageUtil.getLANGUAGE(d).equals("tw")){
             activity_login_left_view.setVisibility(View.GONE);
             activity_login_right_view.setVisibility(View.GONE);
         }
-        // Called after the mode's layout is made visible, so listeners are attached only to the
-        // half in use.
         initListener();
     }
 
