@@ -49,7 +49,7 @@ public class InviteTest extends AppTest {
 
     /** Past the page's 1 s double-click guard. */
     private Intent click(int id) {
-        activity.L = 0;
+        activity.lastClickTime = 0;
         click(view(id));
         return shadowOf(activity).getNextStartedActivity();
     }

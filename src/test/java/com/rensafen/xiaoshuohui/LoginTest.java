@@ -38,10 +38,10 @@ public class LoginTest extends AppTest {
         waitFor(() -> toast() != null);
         assertEquals("Please log in first", toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
-        invite.L = 0;
+        invite.lastClickTime = 0;
         click(invite.findViewById(welfare_invite_process_copy));
         assertNull(app.getSystemService(ClipboardManager.class).getText());
-        invite.L = 0;
+        invite.lastClickTime = 0;
         click(invite.findViewById(welfare_invite_image));
     }
 

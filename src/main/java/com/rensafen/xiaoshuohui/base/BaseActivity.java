@@ -15,13 +15,13 @@ import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseActivity extends FragmentActivity {
 
-    public Activity q;
-    public ReaderParams r;
-    public Gson y = new Gson();
-    public HttpUtils.ResponseListener P = this::initInfo;
-    public long L;
-    public boolean D, A;
-    public int G;
+    public Activity activity;
+    public ReaderParams readerParams;
+    public Gson gson = new Gson();
+    public HttpUtils.ResponseListener responseListener = this::initInfo;
+    public long lastClickTime;
+    public boolean useEventBus, showActionBar;
+    public int titleId;
 
     public abstract int initContentView();
 
@@ -34,12 +34,12 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q = this;
+        activity = this;
         setContentView(initContentView());
         ButterKnife.bind(this);
-        if (A) setTitle(G);
+        if (showActionBar) setTitle(titleId);
         else getActionBar().hide();
-        if (D) EventBus.getDefault().register(this);
+        if (useEventBus) EventBus.getDefault().register(this);
         initView();
         initData();
     }
@@ -47,6 +47,6 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (D) EventBus.getDefault().unregister(this);
+        if (useEventBus) EventBus.getDefault().unregister(this);
     }
 }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 public abstract class BaseFragment extends Fragment {
 
-    public FragmentActivity d;
+    public FragmentActivity activity;
 
     public abstract int initContentView();
 
@@ -24,7 +24,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d = getActivity();
+        activity = getActivity();
         View view = inflater.inflate(initContentView(), container, false);
         ButterKnife.bind(this, view);
         initView();

@@ -18,21 +18,21 @@ public class AreaCodeActivity extends BaseActivity {
 
     @Override
     public int initContentView() {
-        A = true;
-        G = R.string.area_code;
+        showActionBar = true;
+        titleId = R.string.area_code;
         return R.layout.activity_area_code;
     }
 
     @Override
     public void initView() {
-        listView.setAdapter(new ArrayAdapter<>(q, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.area_codes)));
+        listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.area_codes)));
     }
 
     @OnItemClick(R.id.area_code_list)
     void onAreaCodeClick(int position) {
         String item = (String) listView.getItemAtPosition(position);
         String code = item.substring(1, item.indexOf(' '));
-        ShareUitls.putString(q, "PHONE_AREA_CODE", code);
+        ShareUitls.putString(activity, "PHONE_AREA_CODE", code);
         setResult(RESULT_OK, new Intent().putExtra("area_code", code));
         finish();
     }

@@ -7,8 +7,8 @@ public class BaseOptionActivity extends BaseActivity {
 
     @Override
     public int initContentView() {
-        A = true;
-        G = R.string.app_name;
+        showActionBar = true;
+        titleId = R.string.app_name;
         return R.layout.activity_base_option;
     }
 

@@ -9,16 +9,16 @@ public class FaceToFaceActivity extends BaseActivity {
 
     @Override
     public int initContentView() {
-        A = true;
-        G = R.string.MineNewFragment_friend;
+        showActionBar = true;
+        titleId = R.string.MineNewFragment_friend;
         return R.layout.share_card;
     }
 
     @Override
     public void initView() {
         MyShareImageUtils shareImageUtils = MyShareImageUtils.getInstance();
-        shareImageUtils.initSaveImgView(q, findViewById(R.id.wrlfare_invite_bg_img_layout));
-        shareImageUtils.SaveShareImgView(q, (ShareBean) getIntent().getSerializableExtra("invite_info"), true);
+        shareImageUtils.initSaveImgView(activity, findViewById(R.id.wrlfare_invite_bg_img_layout));
+        shareImageUtils.SaveShareImgView(activity, (ShareBean) getIntent().getSerializableExtra("invite_info"), true);
     }
 
     @Override

@@ -16,14 +16,14 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public int initContentView() {
-        A = true;
-        G = R.string.login;
+        showActionBar = true;
+        titleId = R.string.login;
         return R.layout.activity_login;
     }
 
     @Override
     public void initView() {
-        LoginUtils loginUtils = new LoginUtils(q);
+        LoginUtils loginUtils = new LoginUtils(activity);
         phoneFragment = new LoginFragment(true, loginUtils);
         emailFragment = new LoginFragment(false, loginUtils);
         getSupportFragmentManager().beginTransaction().replace(R.id.login_container, phoneFragment)

@@ -133,7 +133,7 @@ public class WelfareInviteActivity extends BaseActivity {
     }
 
     private void setImage(){
-        int screenWidth =ScreenSizeUtils.getInstance(q).getScreenWidth() - ImageUtil.dp2px(q, 100);
+        int screenWidth =ScreenSizeUtils.getInstance(activity).getScreenWidth() - ImageUtil.dp2px(activity, 100);
         int height = screenWidth * 204/1024;
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) inviteImage.getLayoutParams();
@@ -146,17 +146,17 @@ public class WelfareInviteActivity extends BaseActivity {
     private void setRecyclerView(RecyclerView recyclerView, boolean isFirst) {
 
         //创建布局管理
-        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(q);
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(activity);
         //设置布局管理器
         flexboxLayoutManager.setFlexWrap(FlexWrap.NOWRAP);//不换行
         //水平方向的对齐方式
         flexboxLayoutManager.setJustifyContent(JustifyContent.CENTER);
         recyclerView.setLayoutManager(flexboxLayoutManager);
         if (isFirst) {
-            firstAdapter = new WelfareInviteAdapter(firstList, q, true);
+            firstAdapter = new WelfareInviteAdapter(firstList, activity, true);
             recyclerView.setAdapter(firstAdapter);
         } else {
-            secondAdapter = new WelfareInviteAdapter(secondList, q, false);
+            secondAdapter = new WelfareInviteAdapter(secondList, activity, false);
             recyclerView.setAdapter(secondAdapter);
         }
     }
@@ -182,16 +182,16 @@ public class WelfareInviteActivity extends BaseActivity {
 
     @Override
     public int initContentView() {
-        D = true;
-        A = true;
-        G = R.string.MineNewFragment_friend;
+        useEventBus = true;
+        showActionBar = true;
+        titleId = R.string.MineNewFragment_friend;
         return R.layout.activity_wrlfare_invite;
     }
 
     @Override
     public void initData() {
-        r = new ReaderParams(q);
-        HttpUtils.getInstance().sendRequestRequestParams(q, "/welfare/invite-index", r.generateParamsJson(), P);
+        readerParams = new ReaderParams(activity);
+        HttpUtils.getInstance().sendRequestRequestParams(activity, "/welfare/invite-index", readerParams.generateParamsJson(), responseListener);
 
     }
 
@@ -199,11 +199,11 @@ public class WelfareInviteActivity extends BaseActivity {
     public void initInfo(String json) {
         // Stops the refresh header only while the activity is still alive, since the response can
         // arrive after it starts finishing.
-        if (smartRefreshLayout != null && q != null && !q.isFinishing()) {
+        if (smartRefreshLayout != null && activity != null && !activity.isFinishing()) {
             smartRefreshLayout.finishRefresh();
         }
         if (!TextUtils.isEmpty(json)) {
-            WelfareInviteBean welfareInviteBean = y.fromJson(json, WelfareInviteBean.class);
+            WelfareInviteBean welfareInviteBean = gson.fromJson(json, WelfareInviteBean.class);
             // Announcements are replaced only when the response has some. Otherwise the previous
             // list keeps rotating.
             if (welfareInviteBean.getAnnounce() != null && !welfareInviteBean.getAnnounce().isEmpty()) {
@@ -259,7 +259,7 @@ public class WelfareInviteActivity extends BaseActivity {
                 // The share image is built with link set to the QR code value, so this must happen
                 // before SaveShareImgView.
                 invite_info.link =  invite_info.qr_code;
-                myShareImageUtils.SaveShareImgView(q,invite_info,false);
+                myShareImageUtils.SaveShareImgView(activity,invite_info,false);
             }
         }
     }
@@ -278,9 +278,9 @@ public class WelfareInviteActivity extends BaseActivity {
         // The save view is initialised here, before any response reaches initInfo and calls
         // SaveShareImgView.
         myShareImageUtils =MyShareImageUtils.getInstance();
-        myShareImageUtils.initSaveImgView(q,wrlfare_invite_bg_img_layout);
+        myShareImageUtils.initSaveImgView(activity,wrlfare_invite_bg_img_layout);
 
-        ClassicsHeader myClassicsFooter = new ClassicsHeader(q);
+        ClassicsHeader myClassicsFooter = new ClassicsHeader(activity);
         myClassicsFooter.setEnableLastTime(false);
         smartRefreshLayout.setRefreshHeader(myClassicsFooter);
         smartRefreshLayout.setEnableLoadMore(false);
@@ -292,26 +292,26 @@ public class WelfareInviteActivity extends BaseActivity {
         setImage();
 
         //Shape
-        topBeanTexts.get(1).setBackground(MyShape.setMyshapeStroke(q, ImageUtil.dp2px(q, 15), 1, ContextCompat.getColor(q, R.color.maincolor_share)));
-        topBeanTexts.get(3).setBackground(MyShape.setMyshapeStroke(q, ImageUtil.dp2px(q, 15), 1, ContextCompat.getColor(q, R.color.maincolor_share)));
+        topBeanTexts.get(1).setBackground(MyShape.setMyshapeStroke(activity, ImageUtil.dp2px(activity, 15), 1, ContextCompat.getColor(activity, R.color.maincolor_share)));
+        topBeanTexts.get(3).setBackground(MyShape.setMyshapeStroke(activity, ImageUtil.dp2px(activity, 15), 1, ContextCompat.getColor(activity, R.color.maincolor_share)));
 
-        inviteCodeTexts.get(1).setBackground(MyShape.setMyshapeStroke(q, ImageUtil.dp2px(q, 15), 1, ContextCompat.getColor(q, R.color.maincolor_share)));
+        inviteCodeTexts.get(1).setBackground(MyShape.setMyshapeStroke(activity, ImageUtil.dp2px(activity, 15), 1, ContextCompat.getColor(activity, R.color.maincolor_share)));
 
-        linearLayouts.get(0).setBackground(MyShape.setMyshape(ImageUtil.dp2px(q, 15), 0, 0, ImageUtil.dp2px(q, 15), ContextCompat.getColor(q, R.color.rule_red)));
-        linearLayouts.get(1).setBackground(MyShape.setMyshape(ImageUtil.dp2px(q, 10), ContextCompat.getColor(q, R.color.white)));
-        linearLayouts.get(2).setBackground(MyShape.setMyshape(ImageUtil.dp2px(q, 10), ContextCompat.getColor(q, R.color.white)));
-        linearLayouts.get(3).setBackground(MyShape.setMyshape(ImageUtil.dp2px(q, 10), ContextCompat.getColor(q, R.color.white)));
+        linearLayouts.get(0).setBackground(MyShape.setMyshape(ImageUtil.dp2px(activity, 15), 0, 0, ImageUtil.dp2px(activity, 15), ContextCompat.getColor(activity, R.color.rule_red)));
+        linearLayouts.get(1).setBackground(MyShape.setMyshape(ImageUtil.dp2px(activity, 10), ContextCompat.getColor(activity, R.color.white)));
+        linearLayouts.get(2).setBackground(MyShape.setMyshape(ImageUtil.dp2px(activity, 10), ContextCompat.getColor(activity, R.color.white)));
+        linearLayouts.get(3).setBackground(MyShape.setMyshape(ImageUtil.dp2px(activity, 10), ContextCompat.getColor(activity, R.color.white)));
 
 
-        ShadowDrawable.setShadowDrawable(linearLayout, ContextCompat.getColor(q, R.color.white), 0, ContextCompat.getColor(q, R.color.gray_3), 2, 0, -3);
+        ShadowDrawable.setShadowDrawable(linearLayout, ContextCompat.getColor(activity, R.color.white), 0, ContextCompat.getColor(activity, R.color.gray_3), 2, 0, -3);
 
         //适配自由控制分享按钮的显示与隐藏 微信
-        if ( !Constant.USE_WEIXIN|| !SystemUtil.checkAppInstalled(q, "com.tencent.mm")) {
+        if ( !Constant.USE_WEIXIN|| !SystemUtil.checkAppInstalled(activity, "com.tencent.mm")) {
             bottomLayouts.get(0).setVisibility(View.GONE);
             bottomLayouts.get(1).setVisibility(View.GONE);
         }
         //qq
-        if (!Constant.USE_QQ || ( !SystemUtil.checkAppInstalled(q, "com.tencent.mobileqq") && !SystemUtil.checkAppInstalled(q, "com.tencent.tim"))) {
+        if (!Constant.USE_QQ || ( !SystemUtil.checkAppInstalled(activity, "com.tencent.mobileqq") && !SystemUtil.checkAppInstalled(activity, "com.tencent.tim"))) {
             bottomLayouts.get(2).setVisibility(View.GONE);
             bottomLayouts.get(3).setVisibility(View.GONE);
         }
@@ -332,97 +332,97 @@ public class WelfareInviteActivity extends BaseActivity {
         long current = System.currentTimeMillis();
         // Clicks within 1000 ms of the last accepted click are dropped, so a double tap can't open
         // two screens or share twice.
-        if (current - L <= 1000) return;
-        L = current;
+        if (current - lastClickTime <= 1000) return;
+        lastClickTime = current;
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.welfare_invite_now_cash_out:
                 //立即提现
-                intent.setClass(q, BaseOptionActivity.class);
-                intent.putExtra("title", LanguageUtil.getString(q, R.string.CashOut_title));
+                intent.setClass(activity, BaseOptionActivity.class);
+                intent.putExtra("title", LanguageUtil.getString(activity, R.string.CashOut_title));
                 intent.putExtra("OPTION", 15);
                 intent.putExtra("Extra", true);
                 startActivity(intent);
                 break;
             case R.id.welfare_invite_money_balance_details:
                 //零钱收支明细
-                intent.setClass(q, BaseOptionActivity.class);
-                intent.putExtra("title", LanguageUtil.getString(q, R.string.CashOut_my_wallet));
+                intent.setClass(activity, BaseOptionActivity.class);
+                intent.putExtra("title", LanguageUtil.getString(activity, R.string.CashOut_my_wallet));
                 intent.putExtra("OPTION", 16);
                 intent.putExtra("Extra", true);
                 startActivity(intent);
                 break;
             case R.id.welfare_invite_look_friends:
-                Intent intent0 = new Intent(q, BaseOptionActivity.class);
+                Intent intent0 = new Intent(activity, BaseOptionActivity.class);
                 intent0.putExtra("OPTION", 28);
                 intent0.putExtra("myfriends_nums", myfriends_nums);
-                intent0.putExtra("title", LanguageUtil.getString(q, R.string.WelfareInviteActivity_myfriends));
+                intent0.putExtra("title", LanguageUtil.getString(activity, R.string.WelfareInviteActivity_myfriends));
                 startActivity(intent0);
                 break;
             case R.id.welfare_invite_process_copy:
                 if (my_code !=null && !my_code.isEmpty()){
-                    ClipboardManager cm = (ClipboardManager) q.getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     cm.setText(my_code);
-                    MyToash.ToashSuccess(q, LanguageUtil.getString(q, R.string.AboutActivity_yetcopy));
+                    MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.AboutActivity_yetcopy));
                 }
                 break;
             case R.id.welfare_invite_activity_link_layout:
                 if (inviteCode != null) {
-                    intent.setClass(q, WebViewActivity.class);
+                    intent.setClass(activity, WebViewActivity.class);
                     intent.putExtra("url", inviteCode.getUrl());
-                    intent.putExtra("title", LanguageUtil.getString(q, R.string.WelfareInputCodeActivity_web_title));
+                    intent.putExtra("title", LanguageUtil.getString(activity, R.string.WelfareInputCodeActivity_web_title));
                     startActivity(intent);
                 }
                 break;
             case R.id.welfare_invite_activity_rules:
-                new WelfareInviteRuleDialogFragment(q, rules).show(getSupportFragmentManager(), "WelfareInviteRuleDialogFragment");
+                new WelfareInviteRuleDialogFragment(activity, rules).show(getSupportFragmentManager(), "WelfareInviteRuleDialogFragment");
                 break;
 
             case R.id.welfare_invite_bottom_weCate_layout: //微信好友
                 // Checked again at click time, because the app may have been removed after the
                 // screen was built.
-                if (!SystemUtil.checkAppInstalled(q, "com.tencent.mm")) {
-                    MyToash.ToashError(q, LanguageUtil.getString(q, R.string.share_fail_no_wecate));
+                if (!SystemUtil.checkAppInstalled(activity, "com.tencent.mm")) {
+                    MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.share_fail_no_wecate));
                     return;
                 }
                 // invite_info is assigned only in initInfo, so sharing depends on a page load
                 // having completed.
-                if (invite_info != null) myShareImageUtils.getShareSaveBitmap(q, invite_info.my_code,"weChat",false);
+                if (invite_info != null) myShareImageUtils.getShareSaveBitmap(activity, invite_info.my_code,"weChat",false);
 
                 break;
             case R.id.welfare_invite_bottom_circle_of_friends_layout:  // 微信朋友圈
-                if (!SystemUtil.checkAppInstalled(q, "com.tencent.mm")) {
-                    MyToash.ToashError(q, LanguageUtil.getString(q, R.string.share_fail_no_wecate));
+                if (!SystemUtil.checkAppInstalled(activity, "com.tencent.mm")) {
+                    MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.share_fail_no_wecate));
                     return;
                 }
-                if (invite_info != null) myShareImageUtils.getShareSaveBitmap(q, invite_info.my_code,"weChat_friend",false);
+                if (invite_info != null) myShareImageUtils.getShareSaveBitmap(activity, invite_info.my_code,"weChat_friend",false);
                 break;
 
             case R.id.welfare_invite_bottom_qq_layout:  //qq 好友
-                if (!SystemUtil.checkAppInstalled(q, "com.tencent.mobileqq")) {
-                    MyToash.ToashError(q, LanguageUtil.getString(q, R.string.share_fail_no_qq));
+                if (!SystemUtil.checkAppInstalled(activity, "com.tencent.mobileqq")) {
+                    MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.share_fail_no_qq));
                     return;
                 }
-                if (invite_info != null) myShareImageUtils.getShareSaveBitmap(q, invite_info.my_code,"qq",false);
+                if (invite_info != null) myShareImageUtils.getShareSaveBitmap(activity, invite_info.my_code,"qq",false);
                 break;
 
             case R.id.welfare_invite_bottom_qq_space_layout:  //qq 空间
-                if (!SystemUtil.checkAppInstalled(q, "com.tencent.mobileqq")) {
-                    MyToash.ToashError(q, LanguageUtil.getString(q, R.string.share_fail_no_qq));
+                if (!SystemUtil.checkAppInstalled(activity, "com.tencent.mobileqq")) {
+                    MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.share_fail_no_qq));
                     return;
                 }
-                if (invite_info != null) myShareImageUtils.getShareSaveBitmap(q, invite_info.my_code,"qq_friend",false);
+                if (invite_info != null) myShareImageUtils.getShareSaveBitmap(activity, invite_info.my_code,"qq_friend",false);
                 break;
             case R.id.welfare_invite_bottom_face_to_face_layout:  //面对面推广
-                if (!PublicDialog.isHasPermission(q, true)) return;
+                if (!PublicDialog.isHasPermission(activity, true)) return;
                 if (invite_info !=null) {
-                    Intent intent2 = new Intent(q, FaceToFaceActivity.class);
+                    Intent intent2 = new Intent(activity, FaceToFaceActivity.class);
                     intent2.putExtra("invite_info", invite_info);
                     startActivity(intent2);
                 }
                 break;
             case R.id.welfare_invite_image:
-                if (invite_info != null) myShareImageUtils.getShareSaveBitmap(q, invite_info.my_code,"",true);
+                if (invite_info != null) myShareImageUtils.getShareSaveBitmap(activity, invite_info.my_code,"",true);
         }
     }
 
@@ -432,7 +432,7 @@ public class WelfareInviteActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes the result on to the share SDK so its share callbacks complete after returning
         // from the other app.
-        UMShareAPI.get(q).onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

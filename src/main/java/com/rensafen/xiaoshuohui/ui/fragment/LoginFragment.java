@@ -120,7 +120,7 @@ public class LoginFragment extends BaseFragment {
      */
     private void initListener() {
         if (isPhone) {
-            loginBtn.get(0).setBackground(MyShape.setMyCustomizeShape(d, 22, R.color.lightgray1));
+            loginBtn.get(0).setBackground(MyShape.setMyCustomizeShape(activity, 22, R.color.lightgray1));
             loginBtn.get(0).setEnabled(false);
             getMessageBtn.get(0).setEnabled(false);
             messages.get(0).setEnabled(false);
@@ -197,7 +197,7 @@ public class LoginFragment extends BaseFragment {
                 }
             });
         } else {
-            loginBtn.get(1).setBackground(MyShape.setMyCustomizeShape(d, 22, R.color.lightgray1));
+            loginBtn.get(1).setBackground(MyShape.setMyCustomizeShape(activity, 22, R.color.lightgray1));
             loginBtn.get(1).setEnabled(false);
             getMessageBtn.get(1).setEnabled(false);
             messages.get(1).setEnabled(false);
@@ -282,19 +282,19 @@ public class LoginFragment extends BaseFragment {
         if (isPhone) {
             loginBtn.get(0).setEnabled(b);
             if (b) {
-                loginBtn.get(0).setBackground(MyShape.setMyCustomizeShape(d, 22, R.color.red));
+                loginBtn.get(0).setBackground(MyShape.setMyCustomizeShape(activity, 22, R.color.red));
                 loginBtn.get(0).setTextColor(Color.WHITE);
             } else {
-                loginBtn.get(0).setBackground(MyShape.setMyCustomizeShape(d, 22, R.color.login_button));
+                loginBtn.get(0).setBackground(MyShape.setMyCustomizeShape(activity, 22, R.color.login_button));
                 loginBtn.get(0).setTextColor(Color.GRAY);
             }
         } else {
             loginBtn.get(1).setEnabled(b);
             if (b) {
-                loginBtn.get(1).setBackground(MyShape.setMyCustomizeShape(d, 22, R.color.red));
+                loginBtn.get(1).setBackground(MyShape.setMyCustomizeShape(activity, 22, R.color.red));
                 loginBtn.get(1).setTextColor(Color.WHITE);
             } else {
-                loginBtn.get(1).setBackground(MyShape.setMyCustomizeShape(d, 22, R.color.login_button));
+                loginBtn.get(1).setBackground(MyShape.setMyCustomizeShape(activity, 22, R.color.login_button));
                 loginBtn.get(1).setTextColor(Color.GRAY);
             }
         }
@@ -330,31 +330,31 @@ public class LoginFragment extends BaseFragment {
                 break;
             case R.id.activity_login_phone_area_code_layout:
                 // Request code 111 is fixed here; a result handler must check this same value.
-                d.startActivityForResult(new Intent(d, AreaCodeActivity.class), 111);
+                activity.startActivityForResult(new Intent(activity, AreaCodeActivity.class), 111);
                 break;
             case R.id.fragment_login_contract:
-                startActivity(new Intent(d,WebViewActivity.class)
-                        .putExtra("url",PublicCallBackSpan.getWebUrl(d,3))
-                        .putExtra("title", LanguageUtil.getString(d,R.string.AboutActivity_xieyi)));
+                startActivity(new Intent(activity,WebViewActivity.class)
+                        .putExtra("url",PublicCallBackSpan.getWebUrl(activity,3))
+                        .putExtra("title", LanguageUtil.getString(activity,R.string.AboutActivity_xieyi)));
                 break;
             case R.id.fragment_login_contract2:
-                startActivity(new Intent(d,WebViewActivity.class)
-                        .putExtra("url",PublicCallBackSpan.getWebUrl(d,2))
-                        .putExtra("title",LanguageUtil.getString(d,R.string.AboutActivity_PRIVACY)));
+                startActivity(new Intent(activity,WebViewActivity.class)
+                        .putExtra("url",PublicCallBackSpan.getWebUrl(activity,2))
+                        .putExtra("title",LanguageUtil.getString(activity,R.string.AboutActivity_PRIVACY)));
                 break;
             case R.id.fragment_login_contract3:
-                PublicCallBackSpan.IntentMob(d);
+                PublicCallBackSpan.IntentMob(activity);
                 break;
             // Despite its id, this button starts a QQ authorization through ShareSDK.
             case R.id.fragment_login_google_login:
-                WaitDialogUtils.showDialog(d);
+                WaitDialogUtils.showDialog(activity);
                 // 创建授权帮助类实例
                 if(platAuth==null){
                     platAuth = new PlatformAuthorizeUserInfoManager(getActivity());
                 }
                 // The QQIsLogin flag is saved before authorization starts, so it is already true
                 // when doAuthorize runs.
-                ShareUitls.putBoolean(d,"QQIsLogin",true);
+                ShareUitls.putBoolean(activity,"QQIsLogin",true);
                 plat = ShareSDK.getPlatform("QQ");
                 plat.showUser(null);
                 platAuth.doAuthorize(plat,getActivity());
@@ -377,10 +377,10 @@ public class LoginFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        login_tips.setText(String.format(LanguageUtil.getString(d, R.string.LoginActivity_agree),LanguageUtil.getString(d, R.string.app_name)));
+        login_tips.setText(String.format(LanguageUtil.getString(activity, R.string.LoginActivity_agree),LanguageUtil.getString(activity, R.string.app_name)));
         // TimeCount is bound to the phone username field, even in email mode.
         TimeCount.getInstance().setActivity(userNames.get(0));
-        phoneAreaCode = ShareUitls.getString(d, "PHONE_AREA_CODE", "86");
+        phoneAreaCode = ShareUitls.getString(activity, "PHONE_AREA_CODE", "86");
         if(TextUtils.isEmpty(phoneAreaCode)){
             phoneAreaCode = "86";
         }
@@ -397,7 +397,7 @@ public class LoginFragment extends BaseFragment {
         activity_login_tourist_login.setVisibility(View.GONE);
         loginLayouts.get(0).setVisibility(View.GONE);
         twitterLogin.setVisibility(View.GONE);
-        if(!LanguageUtil.getLANGUAGE(d).equals("zh")&&!LanguageUtil.getLANGUAGE(d).equals("tw")){
+        if(!LanguageUtil.getLANGUAGE(activity).equals("zh")&&!LanguageUtil.getLANGUAGE(activity).equals("tw")){
             activity_login_left_view.setVisibility(View.GONE);
             activity_login_right_view.setVisibility(View.GONE);
         }
