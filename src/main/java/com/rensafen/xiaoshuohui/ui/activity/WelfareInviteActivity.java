@@ -77,7 +77,7 @@ public class WelfareInviteActivity extends BaseActivity {
     TextView announce;
 
     @BindView(R.id.welfare_invite_reward_title)
-    TextView rewardTexts;
+    TextView rewardTitle;
 
     /**
      * Indexes: 0 code, 1 copy button, 2 explanation.
@@ -120,7 +120,7 @@ public class WelfareInviteActivity extends BaseActivity {
     List<LinearLayout> bottomLayouts;
 
     @BindView(R.id.welfare_invite_bottom_layout)
-    LinearLayout linearLayout;
+    LinearLayout bottomLayout;
 
 
     private void initRefresh() {
@@ -133,11 +133,11 @@ public class WelfareInviteActivity extends BaseActivity {
     }
 
     private void setImage(){
-        int screenWidth =ScreenSizeUtils.getInstance(activity).getScreenWidth() - ImageUtil.dp2px(activity, 100);
-        int height = screenWidth * 204/1024;
+        int width =ScreenSizeUtils.getInstance(activity).getScreenWidth() - ImageUtil.dp2px(activity, 100);
+        int height = width * 204/1024;
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) inviteImage.getLayoutParams();
-        layoutParams.width = screenWidth;
+        layoutParams.width = width;
         layoutParams.height = height;
         inviteImage.setLayoutParams(layoutParams);
 
@@ -230,7 +230,7 @@ public class WelfareInviteActivity extends BaseActivity {
             }
 
             if (welfareInviteBean.getReward_pack() != null) {
-                rewardTexts.setText(welfareInviteBean.getReward_pack().getTitle());
+                rewardTitle.setText(welfareInviteBean.getReward_pack().getTitle());
                 if (welfareInviteBean.getReward_pack().getPack_list() != null && !welfareInviteBean.getReward_pack().getPack_list().isEmpty()) {
                     firstList.clear();
                     firstList.addAll(welfareInviteBean.getReward_pack().getPack_list().subList(0, Math.min(3, welfareInviteBean.getReward_pack().getPack_list().size())));
@@ -280,9 +280,9 @@ public class WelfareInviteActivity extends BaseActivity {
         myShareImageUtils =MyShareImageUtils.getInstance();
         myShareImageUtils.initSaveImgView(activity,wrlfare_invite_bg_img_layout);
 
-        ClassicsHeader myClassicsFooter = new ClassicsHeader(activity);
-        myClassicsFooter.setEnableLastTime(false);
-        smartRefreshLayout.setRefreshHeader(myClassicsFooter);
+        ClassicsHeader classicsHeader = new ClassicsHeader(activity);
+        classicsHeader.setEnableLastTime(false);
+        smartRefreshLayout.setRefreshHeader(classicsHeader);
         smartRefreshLayout.setEnableLoadMore(false);
         initRefresh();
 
@@ -303,7 +303,7 @@ public class WelfareInviteActivity extends BaseActivity {
         linearLayouts.get(3).setBackground(MyShape.setMyshape(ImageUtil.dp2px(activity, 10), ContextCompat.getColor(activity, R.color.white)));
 
 
-        ShadowDrawable.setShadowDrawable(linearLayout, ContextCompat.getColor(activity, R.color.white), 0, ContextCompat.getColor(activity, R.color.gray_3), 2, 0, -3);
+        ShadowDrawable.setShadowDrawable(bottomLayout, ContextCompat.getColor(activity, R.color.white), 0, ContextCompat.getColor(activity, R.color.gray_3), 2, 0, -3);
 
         //适配自由控制分享按钮的显示与隐藏 微信
         if ( !Constant.USE_WEIXIN|| !SystemUtil.checkAppInstalled(activity, "com.tencent.mm")) {

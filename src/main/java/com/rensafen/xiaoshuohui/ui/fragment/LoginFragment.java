@@ -69,7 +69,7 @@ public class LoginFragment extends BaseFragment {
     @BindViews({R.id.activity_login_phone_message,R.id.activity_login_email_message})
     List<EditText> messages;
     @BindView(R.id.activity_login_email_email_message_layout)
-    LinearLayout getEmailMessage;
+    LinearLayout emailMessageLayout;
 
     @BindViews({R.id.activity_login_phone_get_message_btn,R.id.activity_login_email_get_message_btn})
     List<Button> getMessageBtn;
@@ -278,10 +278,10 @@ public class LoginFragment extends BaseFragment {
      * Enables or disables the login button for the current mode and restyles it: red with white
      * text when enabled, login_button with gray text otherwise.
      */
-    private void setLoginUI(boolean b) {
+    private void setLoginUI(boolean enabled) {
         if (isPhone) {
-            loginBtn.get(0).setEnabled(b);
-            if (b) {
+            loginBtn.get(0).setEnabled(enabled);
+            if (enabled) {
                 loginBtn.get(0).setBackground(MyShape.setMyCustomizeShape(activity, 22, R.color.red));
                 loginBtn.get(0).setTextColor(Color.WHITE);
             } else {
@@ -289,8 +289,8 @@ public class LoginFragment extends BaseFragment {
                 loginBtn.get(0).setTextColor(Color.GRAY);
             }
         } else {
-            loginBtn.get(1).setEnabled(b);
-            if (b) {
+            loginBtn.get(1).setEnabled(enabled);
+            if (enabled) {
                 loginBtn.get(1).setBackground(MyShape.setMyCustomizeShape(activity, 22, R.color.red));
                 loginBtn.get(1).setTextColor(Color.WHITE);
             } else {
@@ -368,10 +368,10 @@ public class LoginFragment extends BaseFragment {
     /**
      * Ignored in email mode. The code is stored bare and displayed with a leading "+".
      */
-    public void onRefreshAreaCode(String string){
+    public void onRefreshAreaCode(String areaCode){
         if(isPhone){
-            phoneAreaCode = string;
-            phoneAreaCodeText.setText("+"+string);
+            phoneAreaCode = areaCode;
+            phoneAreaCodeText.setText("+"+areaCode);
         }
     }
 
