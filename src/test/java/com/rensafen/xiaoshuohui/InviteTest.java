@@ -135,7 +135,7 @@ public class InviteTest extends AppTest {
         ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_SEND + " com.tencent.mm", sent.intent.getAction() + " " + sent.intent.getPackage());
         assertNotNull(BitmapFactory.decodeFile(((Uri) sent.intent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()));
-        activity.onActivityResult(sent.requestCode, -1, null);
+        activity.onActivityResult(sent.requestCode, Activity.RESULT_OK, null);
         assertEquals("Shared", toast());
         shadowOf(app.getPackageManager()).deletePackage("com.tencent.mm");
         click(welfare_invite_bottom_circle_of_friends_layout);

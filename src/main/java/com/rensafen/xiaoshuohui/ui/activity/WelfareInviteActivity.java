@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -136,7 +137,7 @@ public class WelfareInviteActivity extends BaseActivity {
         int width =ScreenSizeUtils.getInstance(activity).getScreenWidth() - ImageUtil.dp2px(activity, 100);
         int height = width * 204/1024;
 
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) inviteImage.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = inviteImage.getLayoutParams();
         layoutParams.width = width;
         layoutParams.height = height;
         inviteImage.setLayoutParams(layoutParams);
@@ -353,11 +354,11 @@ public class WelfareInviteActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.welfare_invite_look_friends:
-                Intent intent0 = new Intent(activity, BaseOptionActivity.class);
-                intent0.putExtra("OPTION", 28);
-                intent0.putExtra("myfriends_nums", myfriends_nums);
-                intent0.putExtra("title", LanguageUtil.getString(activity, R.string.WelfareInviteActivity_myfriends));
-                startActivity(intent0);
+                intent.setClass(activity, BaseOptionActivity.class);
+                intent.putExtra("OPTION", 28);
+                intent.putExtra("myfriends_nums", myfriends_nums);
+                intent.putExtra("title", LanguageUtil.getString(activity, R.string.WelfareInviteActivity_myfriends));
+                startActivity(intent);
                 break;
             case R.id.welfare_invite_process_copy:
                 if (my_code !=null && !my_code.isEmpty()){
@@ -416,9 +417,9 @@ public class WelfareInviteActivity extends BaseActivity {
             case R.id.welfare_invite_bottom_face_to_face_layout:  //面对面推广
                 if (!PublicDialog.isHasPermission(activity, true)) return;
                 if (invite_info !=null) {
-                    Intent intent2 = new Intent(activity, FaceToFaceActivity.class);
-                    intent2.putExtra("invite_info", invite_info);
-                    startActivity(intent2);
+                    intent.setClass(activity, FaceToFaceActivity.class);
+                    intent.putExtra("invite_info", invite_info);
+                    startActivity(intent);
                 }
                 break;
             case R.id.welfare_invite_image:
